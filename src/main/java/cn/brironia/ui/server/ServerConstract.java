@@ -1,0 +1,4 @@
+package cn.brironia.ui.server;
+
+public class ServerConstract {
+}
