@@ -1,0 +1,47 @@
+// Stand-in for the map SDK's MapView (com.amap.api.maps): a plain FrameLayout that draws no map;
+// it owns one AMap and passes the lifecycle calls on to it.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+
+    private final AMap map = new AMap();
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public AMap getMap() {
+        return map;
+    }
+
+    public void onResume() {
+        map.onResume();
+    }
+
+    public void onPause() {
+        map.onPause();
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onDestroy() {
+        map.onDestroy();
+    }
+}

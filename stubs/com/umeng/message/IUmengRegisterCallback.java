@@ -1,0 +1,9 @@
+// Stand-in for the push SDK's registration callback (com.umeng.message): told the device token.
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+
+    void onSuccess(String deviceToken);
+
+    void onFailure(String code, String message);
+}
