@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import backend.StandInServer;
+import cn.brironia.model.User;
+import cn.brironia.ui.login.data.LoginInSource;
 import cn.brironia.utils.SpUtil;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -70,5 +72,24 @@ public abstract class AppTest {
     protected <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Logs the demo account in through the app's own login source, which saves what login saves. */
+    protected String logIn() throws Exception {
+        new LoginInSource(app).login(new User(PHONE, PWD), new ContentCallback<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String token) {
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        waitFor(() -> SpUtil.getToken(app) != null);
+        return SpUtil.getToken(app);
     }
 }
