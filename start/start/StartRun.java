@@ -1,3 +1,4 @@
+// Start command: runs the app from its launcher entry against the stand-in backend (see below).
 package start;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in backend server for the app (stubs/backend): see the class comment below.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
