@@ -48,6 +48,7 @@ public class MessageActivity extends BaseActivity {
         fm = getSupportFragmentManager();
 
         mSource=new MessageSource(this);
+        getMsgStatus();
     }
 
     //切换至子view.
@@ -73,7 +74,6 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getMsgStatus();
     }
 
     private void getMsgStatus(){

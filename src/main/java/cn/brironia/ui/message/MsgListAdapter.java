@@ -92,6 +92,7 @@ public class MsgListAdapter extends BaseAdapter {
     //删除选定的item
     public void removeDel(){
         items.removeAll(items_select);
+        items_select.clear();
         isMutil=false;
         notifyDataSetChanged();
     }

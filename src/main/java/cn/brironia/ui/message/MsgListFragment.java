@@ -97,6 +97,7 @@ public class MsgListFragment extends BaseFragment implements AbsListView.OnScrol
         lvMsglit.addFooterView(footView);
         lvMsglit.setEmptyView(tvMsgNull);
         items = new ArrayList<>();
+        pageNum = 1;
 
         adapter = new MsgListAdapter(parentActivity);
         lvMsglit.setAdapter(adapter);
@@ -267,9 +268,7 @@ public class MsgListFragment extends BaseFragment implements AbsListView.OnScrol
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         adapter.setEdit(true);
         llTabMsglistBottom.setVisibility(View.VISIBLE);
-        // Returning false leaves the long press unconsumed, so the item click can still follow on
-        // release.
-        return false;
+        return true;
     }
 
     @Override
