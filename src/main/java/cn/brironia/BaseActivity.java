@@ -32,9 +32,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // activity as their context.
         mContext = this;
 
-        // The token comes from the launching intent's "token" extra, and only falls back to SpUtil
-        // when there is no intent. An intent without that extra leaves the token null until
-        // startActivity(Class) refills it.
+        // The token comes from the launching intent's "token" extra, and falls back to SpUtil
+        // when the intent carries no such extra (as from a push notification).
         initToken();
 
         //统计应用启动数据
@@ -55,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 获取 token对象
      */
     private void initToken() {
-        if (getIntent() == null) {
+        if (getIntent() == null || !getIntent().hasExtra("token")) {
             token = SpUtil.getToken(this);
         } else {
             token = getIntent().getStringExtra("token");

@@ -41,6 +41,10 @@ public class User {
         this.pwd_confirm = pwd_confirm;
     }
 
+    public String getPwd_confirm() {
+        return pwd_confirm;
+    }
+
     public String getAuth() {
         return auth;
     }

@@ -133,7 +133,7 @@ public class SpUtil {
             // An empty array, malformed JSON or a missing car_plate throws JSONException. It is
             // swallowed and the stored value, possibly null, is returned.
             try {
-                JSONArray jsonArray = new JSONArray(carlist);
+                JSONArray jsonArray = new JSONObject(carlist).getJSONArray("list");
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 // The fallback plate is not saved, so every call repeats this lookup.
                 carPlate = jsonObject.getString("car_plate");

@@ -89,17 +89,18 @@ public class InPresenter implements LoginContract.Presenter {
         mLoginInSource.regist(user, new ContentCallback() {
             @Override
             public void onStart() {
-
+                mView.showProgress();
             }
 
             @Override
             public void onSuccess(Object o) {
-
+                mView.disProgress();
+                mView.showSuccess("注册成功");
             }
 
             @Override
             public void onFail() {
-
+                mView.disProgress();
             }
         });
     }
@@ -180,12 +181,13 @@ public class InPresenter implements LoginContract.Presenter {
 
             @Override
             public void onSuccess(String s) {
+                mView.disProgress();
                 mView.showSuccess(s);
             }
 
             @Override
             public void onFail() {
-
+                mView.disProgress();
             }
         });
     }

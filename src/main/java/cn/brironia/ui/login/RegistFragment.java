@@ -137,7 +137,7 @@ public class RegistFragment extends android.support.v4.app.Fragment implements L
 
     @Override
     public void showSuccess(String s) {
-
+        ToastUtil.show(parent, s);
     }
 
     @Override

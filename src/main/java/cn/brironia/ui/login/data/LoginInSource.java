@@ -37,7 +37,7 @@ public class LoginInSource {
     }
 
     public String checkPwdConfirm(User user) {
-        return InputTextCheckUtil.checkPwd(user.getPwd());
+        return InputTextCheckUtil.checkPwd(user.getPwd_confirm());
     }
 
     public String checkAuth(User user) {
@@ -150,7 +150,7 @@ public class LoginInSource {
         String pwd = user.getPwd();
         pwd = StringUtils.MD5(pwd);
         params.put("password", pwd, new boolean[0]);
-        params.put("twoPassword", pwd, new boolean[0]);
+        params.put("twoPassword", StringUtils.MD5(user.getPwd_confirm()), new boolean[0]);
         params.put("veri_code", user.getAuth(), new boolean[0]);
         httpCallback.onStart();
         ApiUtil.post(mContext, "&app=member&act=register", params, new ApiUtil.Callback() {
