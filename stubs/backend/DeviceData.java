@@ -412,10 +412,14 @@ final class DeviceData {
         return p[0] + "," + p[1];
     }
 
-    /** The GPS points of the car's trips that overlap [from, to]; an empty array when none do. */
+    /**
+     * The GPS points of the car's trips that overlap [from, to], newest first (the app reverses
+     * them into driving order); an empty array when none do.
+     */
     JsonArray gps(Car car, LocalDateTime from, LocalDateTime to) {
         JsonArray list = new JsonArray();
         LocalDate today = today();
+        java.util.TreeMap<LocalDateTime, Trip> hits = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
         for (List<Trip> trips : car.trips.values()) {
             for (Trip t : trips) {
                 LocalDate day = today.minusDays(t.dayOffset);
@@ -424,12 +428,16 @@ final class DeviceData {
                 if (start.isAfter(to) || end.isBefore(from)) {
                     continue;
                 }
-                for (double[] p : t.points) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("lonlat", lnglat(p));
-                    o.addProperty("speed", p[2]);
-                    list.add(o);
-                }
+                hits.put(start, t);
+            }
+        }
+        for (Trip t : hits.values()) {
+            for (int i = t.points.size() - 1; i >= 0; i--) {
+                double[] p = t.points.get(i);
+                JsonObject o = new JsonObject();
+                o.addProperty("lonlat", lnglat(p));
+                o.addProperty("speed", p[2]);
+                list.add(o);
             }
         }
         return list;

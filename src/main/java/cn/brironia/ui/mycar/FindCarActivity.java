@@ -343,6 +343,12 @@ public class FindCarActivity extends BaseActivity implements EasyPermissions.Per
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
      * Creates the location source once permission is granted after the prompt from onCreate.
      */

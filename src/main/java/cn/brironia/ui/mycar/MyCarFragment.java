@@ -20,6 +20,7 @@ import cn.brironia.R;
 import cn.brironia.ui.mycar.data.MyCarSource;
 import cn.brironia.ui.mycar.edit.CarEditActivity;
 import cn.brironia.utils.PopViewListSelect;
+import cn.brironia.utils.SpUtil;
 
 import com.squareup.picasso.Picasso;
 
@@ -151,6 +152,9 @@ public class MyCarFragment extends BaseFragment implements MyCarContract.View {
     public void loadData(String carId) {
 
         // Uses the token field, which is set in onResume, not the one passed to newInstance.
+        car_id = carId;
+        getArguments().putString("car_id", carId);
+        SpUtil.putCarId(parent, carId);
         presenter.getCarInfo(token,carId);
     }
 

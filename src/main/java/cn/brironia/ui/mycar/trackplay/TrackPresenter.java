@@ -53,7 +53,7 @@ public class TrackPresenter implements TrackContract.Presenter {
                 for(int i = 0 ;i < size; i++ ) {
                     TrackPlayInfo.ListBean bean = list_beans.get(i);
                     array_latlng.add(i,stringToLatLng(bean.getLonlat()));
-                    array_speed.put(i,bean.getSpeed());
+                    array_speed.put(size - 1 - i,bean.getSpeed());
                 }
                 Collections.reverse(array_latlng);
                 mView.initData(array_latlng);

@@ -1,0 +1,233 @@
+package cn.brironia.ui.mycar;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import cn.brironia.AppTest;
+import cn.brironia.R;
+import cn.brironia.ui.home.HomeActivity;
+import cn.brironia.utils.SpUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyCarTest extends AppTest {
+
+    static final String[] PERMS = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE};
+
+    /** Logs in, taps Home's "my car" tile and waits for the first car (1001) to show. */
+    MyCarActivity myCar() throws Exception {
+        String token = logIn();
+        Activity home = open(new Intent(app, HomeActivity.class).putExtra("token", token));
+        home.findViewById(R.id.rl_mycar).performClick();
+        MyCarActivity a = open(nextStarted(home));
+        waitFor(() -> "浙A8B215".equals(text(a, R.id.tv_mc_carplate)));
+        return a;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The right-hand text of a TwoTextView. */
+    static String right(View in, int id) {
+        return ((TextView) in.findViewById(id).findViewById(R.id.tv_ttv_b)).getText().toString();
+    }
+
+    static AMap map(Activity a, int id) {
+        return ((MapView) a.findViewById(id)).getMap();
+    }
+
+    void giveLocation(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
+
+    static final String LOCATION_SERVICE = android.content.Context.LOCATION_SERVICE;
+
+    /** Opens the trip list of car 1001 from my car and waits for today's load. */
+    TraceFragment trips(MyCarActivity a) throws Exception {
+        a.findViewById(R.id.btn_mc_trace).performClick();
+        waitFor(() -> a.findViewById(R.id.recycleView_trace) != null && !right(a.getWindow().getDecorView(), R.id.ttv_trace_daylength).isEmpty());
+        return (TraceFragment) a.getSupportFragmentManager().findFragmentById(R.id.frame_mycar);
+    }
+
+    static RecyclerView rows(Activity a) {
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycleView_trace);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    @Test
+    public void overviewShowsTheSavedCar() throws Exception {
+        MyCarActivity a = myCar();
+        assertEquals("我的爱车", text(a, R.id.tv_title_mid));
+        assertEquals("101", text(a, R.id.tv_mc_carbrand));
+        assertEquals("10101", text(a, R.id.tv_mc_carmodel));
+        assertEquals("1010102", text(a, R.id.tv_mc_carstyle));
+        assertEquals("860716030011215", text(a, R.id.tv_mc_imei));
+        assertEquals("15432.5", text(a, R.id.tv_mc_totallength));
+        assertEquals("6.8", text(a, R.id.tv_mc_aveoil));
+        assertTrue(text(a, R.id.tv_mc_time).startsWith(LocalDate.now().toString().substring(0, 4)));
+        waitFor(() -> text(a, R.id.tv_mc_addr).equals("经度 120.155200, 纬度 30.274100 附近"));
+        assertEquals("浙A8B215", SpUtil.getCarPlate(app));
+    }
+
+    @Test
+    public void switchedCarIsTheCurrentCar() throws Exception {
+        MyCarActivity a = myCar();
+        a.findViewById(R.id.tv_mc_carplate).performClick();
+        ListView lv = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_poplistview);
+        assertEquals(2, lv.getAdapter().getCount());
+        lv.performItemClick(null, 1, 1);
+        waitFor(() -> "浙A3C907".equals(text(a, R.id.tv_mc_carplate)));
+        assertEquals("1020102", text(a, R.id.tv_mc_carstyle));
+        assertEquals("1002", SpUtil.getCarId(app));
+
+        a.findViewById(R.id.btn_mc_fc).performClick();
+        Intent find = nextStarted(a);
+        assertEquals("1002", find.getStringExtra("car_id"));
+        assertEquals("浙A3C907", find.getStringExtra("car_plate"));
+
+        // the next resume reloads the picked car, not the first one
+        ((TextView) a.findViewById(R.id.tv_mc_carplate)).setText("");
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        waitFor(() -> !text(a, R.id.tv_mc_carplate).isEmpty());
+        assertEquals("浙A3C907", text(a, R.id.tv_mc_carplate));
+    }
+
+    @Test
+    public void findCarShowsTheCarAndAnswersTheLocationRequest() throws Exception {
+        MyCarActivity a = myCar();
+        a.findViewById(R.id.btn_mc_fc).performClick();
+        FindCarActivity f = open(nextStarted(a));
+        AMap map = map(f, R.id.mv_findcar);
+        assertEquals(FindCarActivity.CALL_LOCATION, shadowOf(f).getLastRequestedPermission().requestCode);
+
+        waitFor(() -> "熄火".equals(text(f, R.id.tv_fc_top_status)));
+        assertEquals("车辆位置", text(f, R.id.tv_title_mid));
+        assertEquals("0", text(f, R.id.tv_fc_top_speed));
+        assertEquals("0", text(f, R.id.tv_fc_top_round));
+        assertEquals("0.0", text(f, R.id.tv_fc_top_oil));
+        Marker car = map.getMarkers().get(0);
+        assertEquals(R.mipmap.ic_car_off, car.getOptions().getIcon().getResId());
+        assertEquals("浙A8B215", car.getOptions().getTitle());
+        assertEquals(30.2741, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(120.1552, map.getCameraPosition().target.longitude, 1e-9);
+        assertEquals(18f, map.getCameraPosition().zoom, 0);
+        waitFor(() -> text(f, R.id.tv_fc_bottom_loc).startsWith("经度 120.155200"));
+
+        f.findViewById(R.id.cb_fc_traffic).performClick();
+        assertTrue(map.isTrafficEnabled());
+        f.findViewById(R.id.cb_fc_text).performClick();
+        assertEquals(View.GONE, f.findViewById(R.id.layout_top_findcar).getVisibility());
+        f.findViewById(R.id.tv_fc_user).performClick();
+        assertEquals("正在定位当前位置！", ShadowToast.getTextOfLatestToast());
+
+        // the user grants location, and the system hands the answer back
+        giveLocation(30.2500, 120.1700);
+        shadowOf(app).grantPermissions(PERMS);
+        int[] granted = new int[PERMS.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        f.onRequestPermissionsResult(FindCarActivity.CALL_LOCATION, PERMS, granted);
+        waitFor(() -> map.getMyLocation() != null);
+        f.findViewById(R.id.tv_fc_user).performClick();
+        assertEquals(30.25, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(16f, map.getCameraPosition().zoom, 0);
+        f.findViewById(R.id.tv_fc_car).performClick();
+        assertEquals(120.1552, map.getCameraPosition().target.longitude, 1e-9);
+    }
+
+    @Test
+    public void navigationRunsFromTheUserToTheCar() throws Exception {
+        shadowOf(app).grantPermissions(PERMS);
+        giveLocation(30.2500, 120.1700);
+        MyCarActivity a = myCar();
+        a.findViewById(R.id.btn_mc_fc).performClick();
+        FindCarActivity f = open(nextStarted(a));
+        waitFor(() -> map(f, R.id.mv_findcar).getMyLocation() != null && !text(f, R.id.tv_fc_top_status).isEmpty());
+        f.findViewById(R.id.tv_fc_bottom_fc).performClick();
+        open(nextStarted(f));
+        com.amap.api.navi.AMapNavi navi = com.amap.api.navi.AMapNavi.getInstance(app);
+        waitFor(navi::isNaviStarted);
+        assertEquals(30.25, navi.getRoutePoints().get(0).getLatitude(), 1e-9);
+        assertEquals(120.17, navi.getRoutePoints().get(0).getLongitude(), 1e-9);
+        assertEquals(30.2741, navi.getRoutePoints().get(1).getLatitude(), 1e-9);
+        assertEquals(120.1552, navi.getRoutePoints().get(1).getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void oneDaysTripsShowTotalsRowsAndTheEmptyLabel() throws Exception {
+        MyCarActivity a = myCar();
+        trips(a);
+        View root = a.getWindow().getDecorView();
+        assertEquals(LocalDate.now().toString(), text(a, R.id.tv_date_chose));
+        assertEquals("浙A8B215", right(root, R.id.ttv_trace_carplate));
+        assertEquals("33.3km", right(root, R.id.ttv_trace_daylength));
+        assertEquals("2.26L", right(root, R.id.ttv_trace_dayoil));
+        assertEquals("26.6km/h", right(root, R.id.ttv_trace_avespeed));
+        RecyclerView rv = rows(a);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        View row = rv.getChildAt(0);
+        assertEquals("07:40~08:15", ((TextView) row.findViewById(R.id.tv_item_trace_time)).getText().toString());
+        assertEquals("16.4km", right(row, R.id.ttv_trace_length));
+        assertEquals("35分钟", right(row, R.id.ttv_trace_time));
+        waitFor(() -> right(row, R.id.ttv_trace_to).equals("经度 120.215000, 纬度 30.248800 附近"));
+        assertEquals("经度 120.155200, 纬度 30.274100 附近", right(row, R.id.ttv_trace_from));
+
+        // a picked day without trips
+        a.findViewById(R.id.tv_date_chose).performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().minusDays(3);
+        d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> a.findViewById(R.id.tv_trace_empty).getVisibility() == View.VISIBLE);
+        assertEquals(day.toString(), text(a, R.id.tv_date_chose));
+        assertEquals(View.GONE, rv.getVisibility());
+        assertEquals("0.0km", right(root, R.id.ttv_trace_daylength));
+    }
+
+    @Test
+    public void dayArrowsStepOneDayBackAndForth() throws Exception {
+        MyCarActivity a = myCar();
+        trips(a);
+        int[] expected = {1, 2, 1};
+        int[] offsets = {1, 2, 1};
+        int[] arrows = {R.id.tv_date_down, R.id.tv_date_down, R.id.tv_date_up};
+        for (int i = 0; i < arrows.length; i++) {
+            a.findViewById(arrows[i]).performClick();
+            assertEquals(LocalDate.now().minusDays(offsets[i]).toString(), text(a, R.id.tv_date_chose));
+            final int n = expected[i];
+            waitFor(() -> rows(a).getAdapter().getItemCount() == n);
+        }
+    }
+}
