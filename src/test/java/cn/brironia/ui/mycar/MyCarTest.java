@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import cn.brironia.AppTest;
 import cn.brironia.R;
@@ -229,5 +232,91 @@ public class MyCarTest extends AppTest {
             final int n = expected[i];
             waitFor(() -> rows(a).getAdapter().getItemCount() == n);
         }
+    }
+
+    @Test
+    public void replayDrawsTheTripAndPlaysIt() throws Exception {
+        MyCarActivity a = myCar();
+        trips(a);
+        rows(a).getChildAt(0).findViewById(R.id.ll_item_trace).performClick();
+        Activity t = open(nextStarted(a));
+        AMap map = map(t, R.id.mapview_track);
+        waitFor(() -> map.getPolylines().size() == 1);
+        assertEquals("轨迹回放", text(t, R.id.tv_title_mid));
+        assertEquals("16.4", text(t, R.id.tv_tab_track_length));
+        List<LatLng> line = map.getPolylines().get(0).getPoints();
+        assertEquals(7, line.size());
+        // start and end markers, and the hidden car
+        Marker end = map.getMarkers().get(0), start = map.getMarkers().get(1), car = map.getMarkers().get(2);
+        assertEquals(R.mipmap.ic_star, start.getOptions().getIcon().getResId());
+        assertEquals(R.mipmap.ic_end, end.getOptions().getIcon().getResId());
+        assertEquals(120.1552, start.getPosition().longitude, 0.01);
+        assertEquals(120.2150, end.getPosition().longitude, 0.01);
+        assertFalse(car.isVisible());
+
+        t.findViewById(R.id.cb_track_play).performClick();
+        waitFor(() -> line.get(2).equals(car.getPosition()));
+        assertTrue(car.isVisible());
+        t.findViewById(R.id.cb_track_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LatLng paused = car.getPosition();
+        Thread.sleep(900);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(paused, car.getPosition());
+        t.findViewById(R.id.cb_track_play).performClick();
+        waitFor(() -> line.get(line.size() - 2).equals(car.getPosition()) && !car.isVisible());
+        // at the end one tap plays it again from the start
+        t.findViewById(R.id.cb_track_play).performClick();
+        waitFor(() -> line.get(1).equals(car.getPosition()) && car.isVisible());
+    }
+
+    @Test
+    public void replayColoursEachPointBySpeedBand() throws Exception {
+        logIn();
+        LocalDate day = LocalDate.now().minusDays(2);
+        long from = java.sql.Timestamp.valueOf(day.atTime(8, 10)).getTime();
+        long to = java.sql.Timestamp.valueOf(day.atTime(8, 45)).getTime();
+        Activity t = open(new Intent(app, cn.brironia.ui.mycar.trackplay.TrackActivity.class)
+                .putExtra("token", SpUtil.getToken(app)).putExtra("car_id", "1001")
+                .putExtra("startTime", from + "").putExtra("endTime", to + ""));
+        AMap map = map(t, R.id.mapview_track);
+        waitFor(() -> map.getPolylines().size() == 1);
+        // driven at 10, 45, 97, 131, 62, 18 km/h
+        assertEquals(java.util.Arrays.asList(0xFFFF0000, 0xFFFFFF26, 0xFF0000FF, 0xFFA426FF, 0xFF00FF00, 0xFFFF0000),
+                map.getPolylines().get(0).getColorValues());
+        assertEquals(120.1552, map.getPolylines().get(0).getPoints().get(0).longitude, 0.01);
+    }
+
+    @Test
+    public void editedCarShowsInTheOverview() throws Exception {
+        MyCarActivity a = myCar();
+        a.findViewById(R.id.tv_mycar_edit).performClick();
+        Intent toEdit = nextStarted(a);
+        Activity e = open(toEdit);
+        assertEquals("车辆信息修改", text(e, R.id.tv_title_mid));
+        e.findViewById(R.id.btn_mycar_edit_save).performClick();
+        assertEquals("信息不能为空！", ShadowToast.getTextOfLatestToast());
+
+        e.findViewById(R.id.tv_mycar_edit_brand).performClick();
+        String[] picks = {"青松", "青松 Q7", "2015款 1.6L 手动"};
+        for (String pick : picks) {
+            waitFor(() -> e.findViewById(R.id.lv_car_list) != null && ((ListView) e.findViewById(R.id.lv_car_list)).getAdapter() != null);
+            ListView lv = (ListView) e.findViewById(R.id.lv_car_list);
+            int i = 0;
+            while (!pick.equals(lv.getAdapter().getItem(i))) {
+                i++;
+            }
+            lv.performItemClick(null, i, i);
+        }
+        waitFor(() -> text(e, R.id.tv_mycar_edit_brand).equals("品牌车型 ： 青松, 青松 Q7, 2015款 1.6L 手动"));
+        ((TextView) e.findViewById(R.id.et_mycar_volume)).setText("1.8");
+        e.findViewById(R.id.btn_mycar_edit_save).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1020101", server.carField("1001", "car_style_id"));
+        assertEquals("1.8", server.carField("1001", "emission"));
+
+        MyCarActivity again = open(new Intent(app, MyCarActivity.class).putExtra("token", SpUtil.getToken(app)));
+        waitFor(() -> "1020101".equals(text(again, R.id.tv_mc_carstyle)));
+        assertEquals("102", text(again, R.id.tv_mc_carbrand));
     }
 }

@@ -220,7 +220,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.View {
         // The camera follows the car at zoom 16.
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(current_latLng, 16));
 
-        if (index == latlngs_num - 1) {
+        if (index == latlngs_num - 2) {
             carMarker.setVisible(false);
             isPlay = false;
         }
