@@ -3,6 +3,7 @@ package cn.brironia.ui.mycar;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.navi.AMapNavi;
 import com.amap.api.maps.model.Marker;
 
 import org.junit.Test;
@@ -24,11 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.brironia.AppTest;
 import cn.brironia.R;
 import cn.brironia.ui.home.HomeActivity;
+import cn.brironia.ui.mycar.trackplay.TrackActivity;
 import cn.brironia.utils.SpUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -70,16 +74,13 @@ public class MyCarTest extends AppTest {
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
-    static final String LOCATION_SERVICE = android.content.Context.LOCATION_SERVICE;
-
     /** Opens the trip list of car 1001 from my car and waits for today's load. */
-    TraceFragment trips(MyCarActivity a) throws Exception {
+    void trips(MyCarActivity a) throws Exception {
         a.findViewById(R.id.btn_mc_trace).performClick();
         waitFor(() -> a.findViewById(R.id.recycleView_trace) != null && !right(a.getWindow().getDecorView(), R.id.ttv_trace_daylength).isEmpty());
-        return (TraceFragment) a.getSupportFragmentManager().findFragmentById(R.id.frame_mycar);
     }
 
     static RecyclerView rows(Activity a) {
@@ -160,7 +161,7 @@ public class MyCarTest extends AppTest {
         giveLocation(30.2500, 120.1700);
         shadowOf(app).grantPermissions(PERMS);
         int[] granted = new int[PERMS.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         f.onRequestPermissionsResult(FindCarActivity.CALL_LOCATION, PERMS, granted);
         waitFor(() -> map.getMyLocation() != null);
         f.findViewById(R.id.tv_fc_user).performClick();
@@ -180,7 +181,7 @@ public class MyCarTest extends AppTest {
         waitFor(() -> map(f, R.id.mv_findcar).getMyLocation() != null && !text(f, R.id.tv_fc_top_status).isEmpty());
         f.findViewById(R.id.tv_fc_bottom_fc).performClick();
         open(nextStarted(f));
-        com.amap.api.navi.AMapNavi navi = com.amap.api.navi.AMapNavi.getInstance(app);
+        AMapNavi navi = AMapNavi.getInstance(app);
         waitFor(navi::isNaviStarted);
         assertEquals(30.25, navi.getRoutePoints().get(0).getLatitude(), 1e-9);
         assertEquals(120.17, navi.getRoutePoints().get(0).getLongitude(), 1e-9);
@@ -223,14 +224,12 @@ public class MyCarTest extends AppTest {
     public void dayArrowsStepOneDayBackAndForth() throws Exception {
         MyCarActivity a = myCar();
         trips(a);
-        int[] expected = {1, 2, 1};
-        int[] offsets = {1, 2, 1};
-        int[] arrows = {R.id.tv_date_down, R.id.tv_date_down, R.id.tv_date_up};
-        for (int i = 0; i < arrows.length; i++) {
-            a.findViewById(arrows[i]).performClick();
-            assertEquals(LocalDate.now().minusDays(offsets[i]).toString(), text(a, R.id.tv_date_chose));
-            final int n = expected[i];
-            waitFor(() -> rows(a).getAdapter().getItemCount() == n);
+        // {arrow, days back, trips that day}: today has 2 trips, the day before 1, two days back 2
+        int[][] steps = {{R.id.tv_date_down, 1, 1}, {R.id.tv_date_down, 2, 2}, {R.id.tv_date_up, 1, 1}};
+        for (int[] step : steps) {
+            a.findViewById(step[0]).performClick();
+            assertEquals(LocalDate.now().minusDays(step[1]).toString(), text(a, R.id.tv_date_chose));
+            waitFor(() -> rows(a).getAdapter().getItemCount() == step[2]);
         }
     }
 
@@ -276,13 +275,13 @@ public class MyCarTest extends AppTest {
         LocalDate day = LocalDate.now().minusDays(2);
         long from = java.sql.Timestamp.valueOf(day.atTime(8, 10)).getTime();
         long to = java.sql.Timestamp.valueOf(day.atTime(8, 45)).getTime();
-        Activity t = open(new Intent(app, cn.brironia.ui.mycar.trackplay.TrackActivity.class)
+        Activity t = open(new Intent(app, TrackActivity.class)
                 .putExtra("token", SpUtil.getToken(app)).putExtra("car_id", "1001")
                 .putExtra("startTime", from + "").putExtra("endTime", to + ""));
         AMap map = map(t, R.id.mapview_track);
         waitFor(() -> map.getPolylines().size() == 1);
         // driven at 10, 45, 97, 131, 62, 18 km/h
-        assertEquals(java.util.Arrays.asList(0xFFFF0000, 0xFFFFFF26, 0xFF0000FF, 0xFFA426FF, 0xFF00FF00, 0xFFFF0000),
+        assertEquals(Arrays.asList(0xFFFF0000, 0xFFFFFF26, 0xFF0000FF, 0xFFA426FF, 0xFF00FF00, 0xFFFF0000),
                 map.getPolylines().get(0).getColorValues());
         assertEquals(120.1552, map.getPolylines().get(0).getPoints().get(0).longitude, 0.01);
     }
@@ -291,8 +290,7 @@ public class MyCarTest extends AppTest {
     public void editedCarShowsInTheOverview() throws Exception {
         MyCarActivity a = myCar();
         a.findViewById(R.id.tv_mycar_edit).performClick();
-        Intent toEdit = nextStarted(a);
-        Activity e = open(toEdit);
+        Activity e = open(nextStarted(a));
         assertEquals("车辆信息修改", text(e, R.id.tv_title_mid));
         e.findViewById(R.id.btn_mycar_edit_save).performClick();
         assertEquals("信息不能为空！", ShadowToast.getTextOfLatestToast());
