@@ -151,10 +151,10 @@ public class MyCarFragment extends BaseFragment implements MyCarContract.View {
     @Override
     public void loadData(String carId) {
 
-        // Uses the token field, which is set in onResume, not the one passed to newInstance.
         car_id = carId;
         getArguments().putString("car_id", carId);
         SpUtil.putCarId(parent, carId);
+        // Uses the token field, which is set in onResume, not the one passed to newInstance.
         presenter.getCarInfo(token,carId);
     }
 
