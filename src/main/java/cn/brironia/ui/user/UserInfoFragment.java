@@ -73,7 +73,8 @@ public class UserInfoFragment extends Fragment implements UserContract.View, Eas
 
 
     /**
-     * Set only from the "userinfo" argument; onClick dereferences it without a check.
+     * Set from the "userinfo" argument and kept, with it, as the last shown info by setUserInfo;
+     * onClick dereferences it without a check.
      */
     private UserInfo userInfo;
     /**
@@ -153,6 +154,8 @@ public class UserInfoFragment extends Fragment implements UserContract.View, Eas
 
     @Override
     public void setUserInfo(UserInfo info) {
+        userInfo = info;
+        getArguments().putSerializable("userinfo", info);
         UserInfo.UserInfoBean user = info.getUser_info();
         setPhone(user.getPhone());
         setName(user.getRealname());
