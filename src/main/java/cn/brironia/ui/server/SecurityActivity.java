@@ -261,6 +261,7 @@ public class SecurityActivity extends BaseActivity implements CompoundButton.OnC
 
     private void setMainTip(final boolean isChecked) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SecurityActivity.this).setTitle("提示");
+        builder.setCancelable(false); // back or an outside tap would leave the switch flipped
         if (!isChecked) {
             builder.setMessage("是否关闭车辆异常告警提示？");
         } else {

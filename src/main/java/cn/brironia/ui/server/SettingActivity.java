@@ -130,6 +130,7 @@ public class SettingActivity extends BaseActivity {
 
     private void setPrivateTrace() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
+        builder.setCancelable(false); // back or an outside tap would leave the switch flipped
         // The offer is chosen from isRecord, not from the switch, because the switch is already
         // toggled. On, it offers "2" (off); off, it offers "1" (on).
         if (isRecord) {

@@ -71,8 +71,11 @@ public class ServerTest extends AppTest {
         assertEquals(set.getString(R.string.tip_private_trace_on), text(set, R.id.tv_mycar_tip_private));
 
         set.findViewById(R.id.switch_private).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(set.getString(R.string.tip_trace_warn_off),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.onBackPressed();
+        assertTrue(ask.isShowing()); // back can't leave the switch flipped against the server
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(checked(set, R.id.switch_private));
 
@@ -147,6 +150,8 @@ public class ServerTest extends AppTest {
         assertTrue(!checked(again, R.id.sb_security_firing) && checked(again, R.id.sb_security_out));
 
         again.findViewById(R.id.sb_security_main).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // as in settings
         answer(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> !server.smartCarStatus(PHONE) && "0".equals(server.alarm(PHONE, "low_voltage")));
         waitFor(() -> "0".equals(server.alarm(PHONE, "tow")) && "0".equals(server.alarm(PHONE, "pullout_obd")));
