@@ -159,7 +159,7 @@ public class CarbonTableFragment extends BaseFragment {
         HttpParams params = new HttpParams("token", ((CarbonActivity)parent).token);
 
         params.put("car_id",parent.car_id);
-        ApiUtil.get(parent, "&app=" + "carbon" +"&act=statistic" , params, new ApiUtil.Callback() {
+        ApiUtil.get(parent, "&app=" + "carbon" +"&act=statistic" + arrayString, params, new ApiUtil.Callback() {
             @Override
             public void onSuccess(String response) {
                 initChart(response);
