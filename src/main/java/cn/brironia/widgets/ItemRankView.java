@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import cn.brironia.R;
@@ -29,8 +30,7 @@ public class ItemRankView extends FrameLayout {
         init(context, attrs);
     }
     /**
-     * These fields are filled by ItemRankView$$ViewInjector.inject after inflation. Until then
-     * they are null and the setters throw.
+     * These fields are filled by ItemRankView$$ViewInjector.inject right after inflation in init.
      */
     @InjectView(R.id.iv_item_rank)
     ImageView ivItemRank;
@@ -49,6 +49,7 @@ public class ItemRankView extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.item_rank,this);
+        ButterKnife.inject(this);
 
     }
 

@@ -23,15 +23,16 @@ public class RankSource{
         }else {
             url = "&app=statistics&act=get_travel_score_ranking_list";
         }
+        callback.onStart();
         ApiUtil.get(mContext, url, params, new ApiUtil.Callback() {
             @Override
             public void onSuccess(String data) {
-
+                callback.onSuccess(data);
             }
 
             @Override
             public void onFail() {
-
+                callback.onFail();
             }
         });
     }
