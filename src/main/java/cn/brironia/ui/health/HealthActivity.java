@@ -207,6 +207,7 @@ public class HealthActivity extends BaseActivity implements HealthContract.View{
         if (info == null) {
             isstar = false;
         } else {
+            resutl_total = 2;
             initRunnable();
             mInfo = info;
             HealthInfo.ListBean rs = info.getList();
