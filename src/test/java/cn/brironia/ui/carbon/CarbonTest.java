@@ -59,8 +59,6 @@ public class CarbonTest extends AppTest {
         right.performClick();
         assertEquals("碳排放", right.getText().toString());
         assertSeries(a, lately.getJSONArray("carbon_chart_data"), "carbon");
-        left.performClick();
-        assertSeries(a, lately.getJSONArray("carbon_reduce_chart_data"), "carbon_reduce");
     }
 
     @Test

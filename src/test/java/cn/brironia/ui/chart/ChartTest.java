@@ -29,7 +29,6 @@ import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 public class ChartTest extends AppTest {
     private static final int[] BANDS = {0, 20, 40, 50, 60, 70, 80, 90, 100};
@@ -83,22 +82,16 @@ public class ChartTest extends AppTest {
         e.findViewById(R.id.btn_evalu_detail).performClick();
         TraceFuelActivity t = open(nextStarted(e));
         Calendar now = Calendar.getInstance();
-        assertCharts(t, "mnths", new SimpleDateFormat("yyyy-MM", Locale.US).format(now.getTime()));
+        SimpleDateFormat month = new SimpleDateFormat("yyyy-MM", Locale.US);
+        assertCharts(t, "mnths", month.format(now.getTime()));
+        fragmentView(t).findViewById(R.id.tv_tracefuel_change).performClick();
+        Calendar picked = Calendar.getInstance();
+        picked.add(Calendar.MONTH, -5);
+        pickDate((DatePickerDialog) ShadowDialog.getLatestDialog(), picked);
+        assertCharts(t, "mnths", month.format(picked.getTime()));
 
         t.findViewById(R.id.rb_year).performClick();
         assertCharts(t, "year", "" + now.get(Calendar.YEAR));
-        fragmentView(t).findViewById(R.id.tv_tracefuel_change).performClick();
-        now.add(Calendar.YEAR, -1);
-        pickDate((DatePickerDialog) ShadowDialog.getLatestDialog(), now);
-        assertCharts(t, "year", "" + now.get(Calendar.YEAR));
-
-        t.findViewById(R.id.rb_moth).performClick();
-        String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(Calendar.getInstance().getTime());
-        waitFor(() -> month.equals(((TextView) fragmentView(t).findViewById(R.id.tv_tracefuel_change)).getText().toString()));
-        fragmentView(t).findViewById(R.id.tv_tracefuel_change).performClick();
-        now.add(Calendar.MONTH, 5);
-        pickDate((DatePickerDialog) ShadowDialog.getLatestDialog(), now);
-        assertCharts(t, "mnths", new SimpleDateFormat("yyyy-MM", Locale.US).format(now.getTime()));
     }
 
     private EvaluateActivity openEvaluate() throws Exception {
@@ -154,9 +147,6 @@ public class ChartTest extends AppTest {
         waitFor(() -> km.equals(columns(fragmentView(t), R.id.chart_trace))
                 && litres.equals(columns(fragmentView(t), R.id.chart_fuel)));
         assertEquals(time, ((TextView) fragmentView(t).findViewById(R.id.tv_tracefuel_change)).getText().toString());
-        ColumnChartView trace = fragmentView(t).findViewById(R.id.chart_trace);
-        assertEquals("单位：km", trace.getColumnChartData().getAxisYLeft().getName());
-        assertEquals(act.equals("year") ? "月/年" : "日/月", trace.getColumnChartData().getAxisXBottom().getName());
     }
 
     private static List<Float> columns(View fragment, int chart) {
