@@ -7,12 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.brironia.BaseFragment;
 import cn.brironia.R;
-import cn.brironia.utils.MyBaseAdapter;
 import cn.brironia.utils.http.ApiUtil;
 
 import com.lzy.okgo.model.HttpParams;
@@ -62,10 +61,9 @@ public class CarListFragment extends BaseFragment {
     }
 
     private void onPicked(int position) {
-        ItemAdapter adapter = (ItemAdapter) lv_car_list.getAdapter();
         int index = level - 1;
         parent.car_info_id[index] = ids.get(position);
-        parent.car_info_name[index] = adapter.getItem(position);
+        parent.car_info_name[index] = (String) lv_car_list.getItemAtPosition(position);
         // A new brand or model drops the picks below it.
         for (int i = index + 1; i < 3; i++) {
             parent.car_info_id[i] = null;
@@ -109,9 +107,8 @@ public class CarListFragment extends BaseFragment {
                         ids.add(item.getString("id"));
                         names.add(item.getString("name"));
                     }
-                    ItemAdapter adapter = new ItemAdapter(parent);
-                    lv_car_list.setAdapter(adapter);
-                    adapter.addAllItems(names);
+                    lv_car_list.setAdapter(new ArrayAdapter<>(parent, R.layout.item_car_list,
+                            R.id.tv_car_list_name, names));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -122,22 +119,5 @@ public class CarListFragment extends BaseFragment {
                 parent.disProgress();
             }
         });
-    }
-
-    class ItemAdapter extends MyBaseAdapter<String> {
-
-        public ItemAdapter(Context context) {
-            super(context);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.item_car_list, parent, false);
-            }
-            TextView tv = (TextView) convertView.findViewById(R.id.tv_car_list_name);
-            tv.setText(getItem(position));
-            return convertView;
-        }
     }
 }
