@@ -94,7 +94,7 @@ public class MsgListFragment extends BaseFragment implements AbsListView.OnScrol
         footView = inflater.inflate(R.layout.footview_lv, null);
         // The footer is added before setAdapter because older ListView versions reject footers
         // added afterwards.
-        lvMsglit.addFooterView(footView);
+        lvMsglit.addFooterView(footView, null, false);
         lvMsglit.setEmptyView(tvMsgNull);
         items = new ArrayList<>();
         pageNum = 1;

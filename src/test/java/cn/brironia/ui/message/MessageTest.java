@@ -173,6 +173,21 @@ public class MessageTest extends AppTest {
     }
 
     @Test
+    public void tappingTheFooterOfAFullPageOpensNothing() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            server.addMessage(PHONE, "sys", "通知" + i, "内容" + i);
+        }
+        openCentre();
+        ListView lv = openList(R.id.tv_msg_sys);
+        assertEquals(10, rows(lv));
+        lv.setSelection(9);
+        idle(100);
+        press(lv, 10, 50);
+        assertNull(act.findViewById(R.id.tv_title_msgdetail));
+        assertEquals("系统消息", text(R.id.tv_title_mid));
+    }
+
+    @Test
     public void picksAreSentJoinedAndForgottenOnceDeleted() throws Exception {
         openCentre();
         final ListView lv = openList(R.id.tv_msg_warn);
