@@ -107,8 +107,7 @@ public class ServerTest extends AppTest {
         fill(pwd, PWD, "654321", "654321");
         waitFor(() -> server.checkPassword(PHONE, "654321"));
         assertFalse(server.checkPassword(PHONE, PWD));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("修改成功,请用新密码重新登录！", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "修改成功,请用新密码重新登录！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
