@@ -216,7 +216,7 @@ final class Api {
             case "index/get_lasted_version":
                 return latestVersion(f);
             case "index/get_home_notice":
-                return obj("msg", notice);
+                return notice == null ? new JsonObject() : obj("msg", notice);
             case "member/fp_send_sms":
                 return sendSms(f);
             case "member/register":
@@ -391,9 +391,7 @@ final class Api {
             throw new Refused("密码错误");
         }
         JsonObject o = obj("token", newSession(a.phone));
-        if (!a.cars.isEmpty()) {
-            o.add("list", carList(a));
-        }
+        o.add("list", carList(a)); // empty for an account without a car
         o.addProperty("host", host + "/?");
         return o;
     }

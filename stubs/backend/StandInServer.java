@@ -367,6 +367,7 @@ public final class StandInServer {
         }
     }
 
+    /** The home notice; null leaves the msg field out of the reply. */
     public void setNotice(String notice) {
         synchronized (lock) {
             api.notice = notice;

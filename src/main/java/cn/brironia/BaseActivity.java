@@ -77,6 +77,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         MyApp.getInstance().removeActivity(this);
+        // disProgress does nothing once the activity is finishing, so a dialog still showing goes here.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
 

@@ -130,12 +130,13 @@ public class InPresenter implements LoginContract.Presenter {
 
             @Override
             public void onSuccess(String s) {
+                mView.disProgress();
                 mView.showSuccess("密码修改成功");
             }
 
             @Override
             public void onFail() {
-
+                mView.disProgress();
             }
         });
     }
@@ -155,12 +156,12 @@ public class InPresenter implements LoginContract.Presenter {
 
             @Override
             public void onSuccess(Object o) {
-
+                mView.disProgress();
             }
 
             @Override
             public void onFail() {
-
+                mView.disProgress();
             }
         });
 
@@ -173,7 +174,7 @@ public class InPresenter implements LoginContract.Presenter {
             mView.showAccountError(tip);
             return;
         }
-        mLoginInSource.auth_reget(user, new ContentCallback<String>() {
+        mLoginInSource.auth_regist(user, new ContentCallback<String>() {
             @Override
             public void onStart() {
                 mView.showProgress();
@@ -182,7 +183,7 @@ public class InPresenter implements LoginContract.Presenter {
             @Override
             public void onSuccess(String s) {
                 mView.disProgress();
-                mView.showSuccess(s);
+                mView.showSuccess("验证码已发送");
             }
 
             @Override

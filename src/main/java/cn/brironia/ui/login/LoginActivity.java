@@ -2,6 +2,7 @@ package cn.brironia.ui.login;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -25,17 +26,25 @@ public class LoginActivity extends BaseActivity {
     TextView tvTitleRight;
     @InjectView(R.id.fl_login)
     FrameLayout flLogin;
+    /**
+     * Set when the activity is recreated: the fragment manager then restores its screens itself,
+     * and they come back without a presenter.
+     */
+    private boolean restored;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        restored = savedInstanceState != null;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.inject(this);
-        LoginFragment loginFragment = new LoginFragment();
-        // commit is asynchronous, so the presenter below is attached before the fragment's view
-        // exists.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_login, loginFragment).commit();
-        new InPresenter(new LoginInSource(this), loginFragment);
+        if (!restored) {
+            LoginFragment loginFragment = new LoginFragment();
+            // commit is asynchronous, so the presenter below is attached before the fragment's view
+            // exists.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_login, loginFragment).commit();
+            new InPresenter(new LoginInSource(this), loginFragment);
+        }
         // onBackPressed pops the back stack first, so the left title button returns to the
         // previous screen before closing.
         tvTitleLeft.setOnClickListener(new View.OnClickListener() {
@@ -44,6 +53,14 @@ public class LoginActivity extends BaseActivity {
                 onBackPressed();
             }
         });
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (restored) {
+            new InPresenter(new LoginInSource(this), (LoginContract.View) fragment);
+        }
     }
 
     public void setTitle(String title) {

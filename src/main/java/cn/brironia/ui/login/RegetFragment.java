@@ -54,8 +54,10 @@ public class RegetFragment extends BaseFragment implements LoginContract.View {
         // it existing.
         countText = new CountText(tvRegetAuth, 60000, 1000);
         parent.setTitle("找回密码");
-        // Blank right text hides the register label left by LoginFragment.
+        // Blank right text hides the register label left by LoginFragment; its click listener is
+        // cleared too.
         parent.setRightText("");
+        parent.tvTitleRight.setOnClickListener(null);
 
         return view;
     }

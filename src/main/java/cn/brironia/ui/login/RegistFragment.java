@@ -96,8 +96,10 @@ public class RegistFragment extends android.support.v4.app.Fragment implements L
             }
         });
 
-        // Blank right text hides the register label while this screen is shown.
+        // Blank right text hides the register label while this screen is shown; its click listener
+        // is cleared too.
         parent.setRightText("");
+        parent.tvTitleRight.setOnClickListener(null);
         parent.setTitle("注册");
         return root;
     }

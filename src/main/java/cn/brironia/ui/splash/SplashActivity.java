@@ -68,6 +68,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
                 });
         updateDialog = builder.create();
         updateDialog.setCanceledOnTouchOutside(false);
+        updateDialog.setCancelable(false);
         updateDialog.show();
     }
 

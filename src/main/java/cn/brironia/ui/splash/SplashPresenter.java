@@ -42,6 +42,7 @@ public class SplashPresenter implements SplashContract.Presenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getAlterMsg();
                 }
 
             }

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.CursorLoader;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,8 +79,8 @@ public class UserInfoFragment extends Fragment implements UserContract.View, Eas
      */
     private UserInfo userInfo;
     /**
-     * The camera output, the compressed bitmap and the crop output all use this file, and its path
-     * is what gets uploaded.
+     * The camera output, the compressed bitmap and the crop output all use this file (a picked photo
+     * only until its compressed copy is made), and its path is what gets uploaded.
      */
     private File img_file;
     private Uri img_uri = null;//图片uri
@@ -292,6 +293,12 @@ public class UserInfoFragment extends Fragment implements UserContract.View, Eas
                         int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         actualimagecursor.moveToFirst();
                         img_path = actualimagecursor.getString(actual_image_column_index);//data的值为绝对路径
+                        actualimagecursor.close();
+                        // Photo apps' uris often have no file path: such a pick is not used.
+                        if (TextUtils.isEmpty(img_path)) {
+                            ToastUtil.show(parent, "无法读取该图片");
+                            break;
+                        }
                         Loger.i("img path", img_path.toString());
 
                         img_file = new File(img_path);
@@ -304,9 +311,10 @@ public class UserInfoFragment extends Fragment implements UserContract.View, Eas
                         Loger.i("alnum uri", img_uri);
                     }
                     Loger.i("img uri22", img_uri.getPath());
-                    // The compressed bitmap is written back at the picked file's own path.
+                    // The compressed bitmap, and then the crop, go to the cache file, never over the
+                    // picked photo.
                     Bitmap bmp = BitmapUtil.compressFile2Bitmap(img_file);
-                    img_file = BitmapUtil.saveBitmap(bmp, img_file.getPath());
+                    img_file = BitmapUtil.saveBitmap(bmp, new File(parent.getExternalCacheDir(), IMG_CACHE).getPath());
                     startCropImg(img_uri);
                     break;
                 case DATA_CROP:

@@ -1,9 +1,12 @@
 package cn.brironia.ui.login;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.brironia.AppTest;
@@ -64,5 +67,22 @@ public class LoginTest extends AppTest {
         assertNull(SpUtil.getToken(app));
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void screensRestoredAfterRecreationKeepWorking() throws Exception {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        c.get().findViewById(R.id.tv_title_right).performClick(); // register
+        shadowOf(Looper.getMainLooper()).idle();
+        screen = c.recreate().get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
+        ((EditText) screen.findViewById(R.id.edit_regist_name)).setText("1380000");
+        screen.findViewById(R.id.tv_regist_auth).performClick();
+        assertEquals("请输入正确的手机号", error(R.id.edit_regist_name));
+
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        submit("1380000", PWD);
+        assertEquals("请输入正确的手机号", error(R.id.edit_login_name));
     }
 }

@@ -12,6 +12,7 @@ import cn.brironia.AppTest;
 import cn.brironia.R;
 import cn.brironia.ui.home.HomeActivity;
 import cn.brironia.ui.server.WebViewActivity;
+import cn.brironia.utils.SpUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +77,7 @@ public class RegisterTest extends AppTest {
         type(R.id.edit_login_pwd, "abc12345");
         click(R.id.tv_login_btn);
         assertEquals(HomeActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertTrue(SpUtil.isNocar(app)); // its car list came back empty
     }
 
     @Test
@@ -94,7 +96,9 @@ public class RegisterTest extends AppTest {
         assertEquals(0, server.count("member/register"));
 
         register("abc12345", "abc12399", server.smsCode(NEW));
-        waitFor(() -> "两次密码不一致".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("两次密码不一致，重新确认",
+                ((EditText) screen.findViewById(R.id.edit_regist_pwd_confirm)).getError().toString());
+        assertEquals(0, server.count("member/register"));
         String wrong = server.smsCode(NEW).equals("000000") ? "111111" : "000000";
         register("abc12345", "abc12345", wrong);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

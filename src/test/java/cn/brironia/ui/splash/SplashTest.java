@@ -67,6 +67,13 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void noticeWithoutItsMessageStillOpensHome() throws Exception {
+        server.setNotice(null);
+        Intent home = nextStarted(launch());
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
     public void refusedTokenOpensHomeLoggedOut() throws Exception {
         String token = server.issueToken(PHONE);
         SpUtil.putToken(app, token);

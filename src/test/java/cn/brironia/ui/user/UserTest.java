@@ -3,8 +3,12 @@ package cn.brironia.ui.user;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -20,9 +24,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -45,6 +51,7 @@ import cn.brironia.utils.http.UpdateService;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +135,24 @@ public class UserTest extends AppTest {
         assertTrue(ImageIO.write(img, format, f));
     }
 
+    /** Taps the head row, grants storage and picks that item of the image popup: the intent it starts. */
+    private Intent choose(UserActivity user, int item) {
+        user.findViewById(R.id.item_user_info_head).performClick();
+        ShadowActivity.PermissionsRequest ask = shadowOf(user).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int[] results = new int[ask.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = app.checkSelfPermission(ask.requestedPermissions[i]);
+        }
+        user.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, results);
+        ReflectionHelpers.setField(user, "mHasCurrentPermissionsRequest", false); // as the system's answer does
+
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(item).performClick();
+        return shadowOf(user).peekNextStartedActivityForResult().intent;
+    }
+
     @Test
     public void profileShowsFieldsAndUploadsCameraAvatarAfterCrop() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -138,19 +163,7 @@ public class UserTest extends AppTest {
         assertEquals(server.profile(PHONE, "email"), right(user, R.id.item_user_info_email));
         assertEquals("0".equals(server.profile(PHONE, "sex")) ? "男" : "女", right(user, R.id.item_user_info_sex));
 
-        user.findViewById(R.id.item_user_info_head).performClick();
-        ShadowActivity.PermissionsRequest ask = shadowOf(user).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int[] results = new int[ask.requestedPermissions.length];
-        for (int i = 0; i < results.length; i++) {
-            results[i] = app.checkSelfPermission(ask.requestedPermissions[i]);
-        }
-        user.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, results);
-
-        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        pop.getContentView().findViewById(R.id.item_pop_select_a).performClick(); // camera
-        Intent camera = shadowOf(user).peekNextStartedActivityForResult().intent;
+        Intent camera = choose(user, R.id.item_pop_select_a);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         writeImage(photo, 640, "jpg");
@@ -168,6 +181,46 @@ public class UserTest extends AppTest {
         final ImageView shown = (ImageView) user.findViewById(R.id.item_user_info_head).findViewById(R.id.iv_item_layout_right);
         waitFor(() -> shows(shown, 150));
         assertEquals(1, server.count(url.substring(server.host().length())));
+    }
+
+    /** Picks from the gallery a photo whose media row has that file path. */
+    private void pick(UserActivity user, final String path) {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
+                MatrixCursor c = new MatrixCursor(cols);
+                c.addRow(new Object[]{path});
+                return c;
+            }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        Intent album = choose(user, R.id.item_pop_select_b);
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(user).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+    }
+
+    @Test
+    public void galleryPhotoIsCroppedIntoACopyAndOneWithoutAPathIsSkipped() throws Exception {
+        final UserActivity user = profile();
+        pick(user, null); // as photo apps' uris give
+        assertEquals("无法读取该图片", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("com.android.camera.action.CROP", shadowOf(user).peekNextStartedActivityForResult().intent.getAction());
+
+        File photo = new File(app.getExternalFilesDir(null), "DCIM/photo.jpg");
+        writeImage(photo, 640, "jpg");
+        byte[] taken = Files.readAllBytes(photo.toPath());
+        pick(user, photo.getPath());
+        Intent crop = shadowOf(user).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        Uri cropOut = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeImage(new File(cropOut.getPath()), 150, "png");
+        shadowOf(user).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(cropOut));
+        waitFor(() -> server.avatar(PHONE) != null);
+        assertArrayEquals(taken, Files.readAllBytes(photo.toPath()));
+        assertArrayEquals(Files.readAllBytes(new File(cropOut.getPath()).toPath()), server.avatar(PHONE));
     }
 
     private void edit(UserActivity user, int item, String value, int radio) throws Exception {

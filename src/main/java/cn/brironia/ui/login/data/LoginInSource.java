@@ -37,11 +37,12 @@ public class LoginInSource {
     }
 
     public String checkPwdConfirm(User user) {
-        return InputTextCheckUtil.checkPwd(user.getPwd_confirm());
+        String tip = InputTextCheckUtil.checkPwd(user.getPwd_confirm());
+        return tip == null && !user.getPwd_confirm().equals(user.getPwd()) ? "两次密码不一致，重新确认" : tip;
     }
 
     public String checkAuth(User user) {
-        if (user.getAuth() == null) {
+        if (user.getAuth() == null || user.getAuth().isEmpty()) {
             return "验证码不能为空！";
         }
         return null;
@@ -72,7 +73,7 @@ public class LoginInSource {
                     JSONObject jsonObject = new JSONObject(json);
                     String token = jsonObject.getString("token");
                     String carlist = jsonObject.optString("list");
-                    if (carlist != null && carlist.length() >= 2) {
+                    if (carlist != null && carlist.length() > 2) {
 
                         SpUtil.putIsNocar(mContext, false);
 
@@ -92,6 +93,7 @@ public class LoginInSource {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    httpCallback.onFail();
                 }
             }
 

@@ -57,7 +57,7 @@ public class SplashSource {
                         String token = jb.optString("token");
                         String carlist = jb.optString("list");
 
-                        if(carlist.length()<2){
+                        if(carlist.length()<=2){
                             SpUtil.putIsNocar(mContext,true);
                         }else{
                             SpUtil.putIsNocar(mContext,false);
@@ -69,6 +69,7 @@ public class SplashSource {
                         callback.onSuccess(token);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFail();
                     }
                 }
 
@@ -94,6 +95,7 @@ public class SplashSource {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
