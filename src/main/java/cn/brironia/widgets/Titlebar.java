@@ -73,7 +73,7 @@ public class Titlebar extends RelativeLayout {
         tv_title.setTextSize(18);
         tv_title.setId(VIEW_CENTRE_ID);
         params = new RelativeLayout.LayoutParams(
-                LayoutParams.WRAP_CONTENT, hight);
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(tv_title, params);
@@ -91,7 +91,11 @@ public class Titlebar extends RelativeLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // Children are built here rather than in init, so hight already holds the measured height.
+        // They are built on the first pass only: the title is the one child until then.
         // Values other than 0, 1 or 2 leave only the title.
+        if (getChildCount() > 1) {
+            return;
+        }
         switch (mType) {
             case 0: //公用titlebar
                 layoutHomeTitlebar(context);
@@ -166,6 +170,7 @@ public class Titlebar extends RelativeLayout {
             addView(tv_right, params);
             iv_msgon = new ImageView(context);
             iv_msgon.setImageResource(ic_msgon);
+            iv_msgon.setVisibility(GONE);//shown by setMsgOn
             params = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule( ALIGN_PARENT_RIGHT);

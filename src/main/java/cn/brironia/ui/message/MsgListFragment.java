@@ -61,6 +61,7 @@ public class MsgListFragment extends BaseFragment implements AbsListView.OnScrol
      * Set from onScroll. 0 means the top row is showing, and no next page is requested then.
      */
     private int firstVisibleItem;
+    private boolean loading;//a page request is on its way
     public static MsgListFragment newInstance(int type) {
         Bundle args = new Bundle();
         args.putInt("type", type);
@@ -162,7 +163,9 @@ public class MsgListFragment extends BaseFragment implements AbsListView.OnScrol
                     // Selected rows are removed and the bar is hidden only on success. On failure
                     // the selection stays in place.
                     parentActivity.disProgress();
-                    llTabMsglistBottom.setVisibility(View.GONE);
+                    if (llTabMsglistBottom != null) {//null once the user has left the list
+                        llTabMsglistBottom.setVisibility(View.GONE);
+                    }
                     adapter.removeDel();
                 }
 
@@ -220,11 +223,13 @@ public class MsgListFragment extends BaseFragment implements AbsListView.OnScrol
         parentActivity.mSource.getMessageList(((MessageActivity) parentActivity).token, pageNum, initContentUrl(type), new ContentCallback<MsgListInfo>() {
             @Override
             public void onStart() {
+                loading = true;
                 parentActivity.showProgress();
             }
 
             @Override
             public void onSuccess(MsgListInfo msgListInfo) {
+                loading = false;
                 // The same page goes into items and the adapter. pageNum advances only after a
                 // page arrives, so the next call asks for the following page.
                 items.addAll(msgListInfo.getMsg());
@@ -236,10 +241,14 @@ public class MsgListFragment extends BaseFragment implements AbsListView.OnScrol
 
             @Override
             public void onFail() {
+                loading = false;
                 parentActivity.disProgress();
-                // Any failure is shown as "no more data" and drops the footer for good.
+                // Any failure is shown as "no more data" and drops the footer for good. The list
+                // view is null when the user has left it before the reply.
                 ToastUtil.show(parentActivity, "没有更多数据");
-                lvMsglit.removeFooterView(footView);
+                if (lvMsglit != null) {
+                    lvMsglit.removeFooterView(footView);
+                }
             }
         });
 
@@ -247,8 +256,9 @@ public class MsgListFragment extends BaseFragment implements AbsListView.OnScrol
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Requests the next page whenever scrolling stops anywhere other than the top row.
-        if (scrollState == SCROLL_STATE_IDLE && firstVisibleItem != 0)
+        // Requests the next page whenever scrolling stops anywhere other than the top row, unless
+        // a page is still on its way.
+        if (scrollState == SCROLL_STATE_IDLE && firstVisibleItem != 0 && !loading)
             initData();
     }
 

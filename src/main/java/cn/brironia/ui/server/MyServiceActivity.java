@@ -46,7 +46,7 @@ public class MyServiceActivity extends BaseActivity {
           //默认处理
           wv.loadUrl(url);
         }
-        return false;
+        return true;
       }
     });
     WebSettings localWebSettings = wv.getSettings();

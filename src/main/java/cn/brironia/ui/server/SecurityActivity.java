@@ -104,6 +104,7 @@ public class SecurityActivity extends BaseActivity implements CompoundButton.OnC
                 @Override
                 public void onFail() {
                     disProgress();
+                    isChange = false;
                 }
             });
         } else {
@@ -143,6 +144,7 @@ public class SecurityActivity extends BaseActivity implements CompoundButton.OnC
                 @Override
                 public void onFail() {
                     disProgress();
+                    isChange = false;
                 }
             });
             if (!isFirst) {
@@ -296,6 +298,7 @@ public class SecurityActivity extends BaseActivity implements CompoundButton.OnC
 
             @Override
             public void onSuccess(String s) {
+                isMonitor = sbSecurityMain.isChecked();
                 setstaus(sbSecurityMain.isChecked());
             }
 
@@ -308,7 +311,7 @@ public class SecurityActivity extends BaseActivity implements CompoundButton.OnC
         });
     }
 
-    private void setSubTip(boolean isChecked, final int index, final int mode) {
+    private void setSubTip(final boolean isChecked, final int index, final int mode) {
         String flag = "0", type = "", parkingtip = "";
         if (isChecked) {
             flag = "1";
@@ -344,7 +347,13 @@ public class SecurityActivity extends BaseActivity implements CompoundButton.OnC
 
             @Override
             public void onFail() {
-
+                if (mode == 0) {//the switch goes back to what the server keeps
+                    SwitchButton sb = index == 0 ? sbSecurityFiring : index == 2 ? sbSecurityDrag
+                            : index == 3 ? sbSecurityOut : sbSecurityLowVoltage;
+                    isChange = true;
+                    sb.setChecked(!isChecked);
+                    isChange = false;
+                }
             }
         });
     }

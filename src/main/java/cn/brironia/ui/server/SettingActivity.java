@@ -174,7 +174,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onSuccess(String json) {
                 // The new state follows the requested flag; the response body is not read. On
-                // failure, isRecord, the tip and the switch stay as they were.
+                // failure, isRecord and the tip stay as they were and the switch goes back to them.
                 if ("1".equals(flag)) {
                     isRecord = true;
                     tvMycarTipPrivate.setText(R.string.tip_private_trace_on);
@@ -187,7 +187,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-
+                switchPrivate.setChecked(isRecord);
             }
         });
     }

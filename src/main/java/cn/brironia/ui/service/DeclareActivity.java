@@ -137,7 +137,7 @@ public class DeclareActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-
+                disProgress();
             }
         });
     }

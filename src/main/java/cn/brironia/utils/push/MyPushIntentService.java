@@ -67,8 +67,8 @@ public class MyPushIntentService extends UmengMessageService implements
             String warn = msg.custom;
             Loger.e("----warn----",warn);
             // Stays -1 when custom is none of the four keys, and the sound URI then ends in "/-1".
-            // A null custom makes the switch throw; the catch below swallows it and no
-            // notification is shown.
+            // A null custom makes the switch throw; the catch below logs it and no notification is
+            // shown.
             int sound = -1;
             switch (warn) {
                 case "vibrate":
@@ -97,6 +97,7 @@ public class MyPushIntentService extends UmengMessageService implements
                 UTrack.getInstance(getApplicationContext()).trackMsgDismissed(msg);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -129,10 +130,10 @@ public class MyPushIntentService extends UmengMessageService implements
         mNotification.contentView = myNotificationView;
         // Pattern: start at once, vibrate 400 ms, pause 500 ms, vibrate 800 ms.
         mNotification.vibrate = new long[]{0, 400, 500, 800};
-        // Plain assignment replaces every flag the builder set, so FLAG_INSISTENT is the only flag
-        // left. Insistent makes the sound repeat until the notification is cancelled.
-        mNotification.flags = Notification.FLAG_INSISTENT;
-        mNotification.flags = Notification.FLAG_INSISTENT;
+        // Added to the flags the builder set, so auto-cancel stays. Insistent makes the sound
+        // repeat until the notification is cancelled.
+        mNotification.flags |= Notification.FLAG_INSISTENT;
+        mNotification.flags |= Notification.FLAG_INSISTENT;
         mNotificationManager.notify(NOTIFYID, mNotification);
         // Records every shown id so a shake can cancel all of them.
         ids.add(NOTIFYID);
@@ -164,5 +165,11 @@ public class MyPushIntentService extends UmengMessageService implements
     @Override
     public void onAccuracyChanged (Sensor sensor,int accuracy){
 
+    }
+
+    @Override
+    public void onDestroy() {
+        sm.unregisterListener(this);
+        super.onDestroy();
     }
 }

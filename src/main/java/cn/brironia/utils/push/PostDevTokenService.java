@@ -51,13 +51,12 @@ public class PostDevTokenService extends Service {
                     @Override
                     public void onSuccess(String result) {
                         Loger.e("post devtoken ok", result.toString());
-                       // The service stops itself only on success; after a failure it keeps
-                       // running.
+                       // The service stops itself when the request ends, on success or failure.
                        stopSelf();
                     }
                     @Override
                     public void onFail() {
-
+                        stopSelf();
                     }
                 });
         }

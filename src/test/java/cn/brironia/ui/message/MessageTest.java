@@ -82,6 +82,17 @@ public class MessageTest extends AppTest {
         idle(100);
     }
 
+    /** A drag up by dy, its events timed by hand so that no reply is let in before the stop. */
+    private static void drag(ListView lv, float dy) {
+        float x = lv.getWidth() / 2f, y = lv.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 40; i++) { // held still for the last 1.5 s: no fling
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, y - Math.min(i, 10) * dy / 10, 0));
+        }
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - dy, 0));
+    }
+
     private static View row(ListView lv, int pos, int id) {
         return lv.getChildAt(pos - lv.getFirstVisiblePosition()).findViewById(id);
     }
@@ -226,5 +237,35 @@ public class MessageTest extends AppTest {
         idle(500);
         assertEquals("系统消息", text(R.id.tv_title_mid));
         assertNull(act.findViewById(R.id.tv_msg_sys));
+    }
+
+    @Test
+    public void stoppingTwiceBeforeThePageArrivesAsksForItOnce() throws Exception {
+        openCentre();
+        final ListView lv = openList(R.id.tv_msg_warn);
+        drag(lv, lv.getHeight() / 2f);
+        act.dialog.cancel(); // a touch outside the spinner, then a second short scroll
+        drag(lv, lv.getHeight() / 2f);
+        waitFor(() -> rows(lv) >= 14 && !act.dialog.isShowing());
+        idle(500);
+        assertEquals(2, server.count("msg/get_alarm_msg"));
+        assertEquals(14, rows(lv));
+    }
+
+    @Test
+    public void repliesThatComeAfterLeavingTheListAreTakenQuietly() throws Exception {
+        openCentre();
+        press(openList(R.id.tv_msg_sys), 0, 800);
+        act.findViewById(R.id.tv_msglist_allselect).performClick();
+        act.findViewById(R.id.tv_msglist_del).performClick();
+        act.onBackPressed(); // before the reply
+        waitFor(() -> server.messageIds(PHONE, "sys").isEmpty() && !act.dialog.isShowing());
+
+        act.findViewById(R.id.tv_msg_sys).performClick();
+        act.getSupportFragmentManager().executePendingTransactions();
+        act.onBackPressed(); // the empty list's refusal is still to come
+        waitFor(() -> server.count("msg/get_sys_msg") == 2 && !act.dialog.isShowing());
+        idle(500);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.tv_msg_sys).getVisibility());
     }
 }

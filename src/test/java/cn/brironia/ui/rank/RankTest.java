@@ -1,5 +1,6 @@
 package cn.brironia.ui.rank;
 
+import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -17,8 +18,10 @@ import cn.brironia.ContentCallback;
 import cn.brironia.R;
 import cn.brironia.ui.rank.model.RankSource;
 import cn.brironia.widgets.ItemRankView;
+import cn.brironia.widgets.Titlebar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class RankTest extends AppTest {
 
@@ -53,6 +56,27 @@ public class RankTest extends AppTest {
             assertEquals(types[t] == RankSource.RANK_EARN ? "￥" + first.getString("earn") : first.getString("score") + "分",
                     text(row, R.id.tv_item_rank_rank));
             assertEquals(first.getDouble("star"), ((android.widget.RatingBar) row.findViewById(R.id.rb_item_rank)).getRating(), 0.26);
+        }
+    }
+
+    @Test
+    public void titlebarBuildsItsViewsOnceShowsItsTitleAndTheMessageMarkOnlyWhenSet() {
+        for (boolean in : new boolean[]{false, true}) {
+            Titlebar bar = new Titlebar(app, null);
+            bar.setLogined(in);
+            for (int pass = 0; pass < 3; pass++) {
+                bar.setTitle("绿色出行".substring(0, 2 + pass)); // a new title asks for a new layout
+                bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+                bar.layout(0, 0, 480, 60);
+            }
+            assertEquals(in ? 5 : 2, bar.getChildCount());
+            assertTrue(bar.getChildAt(0).getHeight() > 0);
+            if (in) {
+                assertEquals(View.GONE, bar.getChildAt(4).getVisibility());
+                bar.setMsgOn();
+                assertEquals(View.VISIBLE, bar.getChildAt(4).getVisibility());
+            }
         }
     }
 

@@ -86,6 +86,12 @@ public class ServerTest extends AppTest {
         assertFalse(checked(set, R.id.switch_private));
         assertEquals(1, server.count("car/switchs"));
 
+        server.expireToken(SpUtil.getToken(app)); // a refused switch leaves it as it was
+        set.findViewById(R.id.switch_private).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> server.count("car/switchs") == 2 && !checked(set, R.id.switch_private));
+        assertEquals(set.getString(R.string.tip_private_trace_off), text(set, R.id.tv_mycar_tip_private));
+
         set.findViewById(R.id.fl_modify_password).performClick();
         assertEquals(PwdModifyActivity.class.getName(), nextStarted(set).getComponent().getClassName());
     }
@@ -156,6 +162,17 @@ public class ServerTest extends AppTest {
         waitFor(() -> "0".equals(server.alarm(PHONE, "tow")) && "0".equals(server.alarm(PHONE, "pullout_obd")));
         assertFalse(SpUtil.isMonitor(app));
         assertFalse(checked(again, R.id.sb_security_drag) || again.findViewById(R.id.sb_security_drag).isEnabled());
+    }
+
+    @Test
+    public void safetyMonitoringStillSendsChangesAfterItsSettingsFailedToLoad() throws Exception {
+        HomeActivity home = home();
+        server.stop();
+        final SecurityActivity sec = tap(home, R.id.rl_monitor);
+        waitFor(() -> !sec.dialog.isShowing());
+        SpUtil.putHost(app, server.start().baseUrl());
+        sec.findViewById(R.id.sb_security_out).performClick();
+        waitFor(() -> "1".equals(server.alarm(PHONE, "pullout_obd")));
     }
 
     @Test

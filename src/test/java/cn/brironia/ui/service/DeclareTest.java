@@ -29,6 +29,14 @@ public class DeclareTest extends AppTest {
     }
 
     @Test
+    public void spinnerGoesWhenThePageAddressIsRefused() throws Exception {
+        String token = logIn();
+        server.expireToken(token);
+        final DeclareActivity page = declare(token);
+        waitFor(() -> server.count("green_travel/get_url") == 1 && !page.dialog.isShowing());
+    }
+
+    @Test
     public void declareLoadsTheBuiltInPageWhenLoggedOut() throws Exception {
         DeclareActivity page = declare(null);
         assertEquals(DeclareActivity.URL, shadowOf(page.wv).getLastLoadedUrl());

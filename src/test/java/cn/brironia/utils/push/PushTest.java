@@ -3,6 +3,7 @@ package cn.brironia.utils.push;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,6 +13,7 @@ import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import cn.brironia.AppTest;
 import cn.brironia.R;
@@ -19,7 +21,9 @@ import cn.brironia.ui.home.HomeActivity;
 import cn.brironia.utils.SpUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushTest extends AppTest {
@@ -42,11 +46,18 @@ public class PushTest extends AppTest {
         String token = logIn();
         Intent push = new Intent(app, MyPushIntentService.class).putExtra("body",
                 "{\"body\":{\"title\":\"车辆告警\",\"text\":\"车辆被拖动\",\"ticker\":\"告警\",\"custom\":\"tow\"}}");
-        Robolectric.buildService(MyPushIntentService.class, push).create().startCommand(0, 1);
+        ServiceController<MyPushIntentService> service = Robolectric.buildService(MyPushIntentService.class, push);
+        service.create().startCommand(0, 1);
+        SensorManager sm = app.getSystemService(SensorManager.class);
+        assertTrue(shadowOf(sm).hasListener(service.get()));
+        service.destroy();
+        assertFalse(shadowOf(sm).hasListener(service.get()));
 
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         Notification n = shadowOf(nm).getNotification(111);
         assertNotNull(n);
+        int flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT; // a tap clears it and its sound
+        assertEquals(flags, n.flags & flags);
         View shown = n.contentView.apply(app, new FrameLayout(app));
         assertEquals("车辆告警", ((TextView) shown.findViewById(R.id.notification_title)).getText().toString());
         assertEquals("车辆被拖动", ((TextView) shown.findViewById(R.id.notification_text)).getText().toString());

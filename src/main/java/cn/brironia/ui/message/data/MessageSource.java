@@ -41,8 +41,7 @@ public class MessageSource {
                     // 消息状态结果
                     JSONObject jbStatus = jb.getJSONObject("1");
                     // Keys "1", "2" and "3" fill items[0], items[1] and items[2] in that order. A
-                    // missing key or a non-int status throws JSONException before
-                    // callback.onSuccess is reached.
+                    // missing key or a non-int status throws JSONException, and onFail runs instead.
                     msgMain.items[0] = jbStatus.getInt("status");
                     jbStatus = jb.getJSONObject("2");
                     msgMain.items[1] = jbStatus.getInt("status");
@@ -51,6 +50,7 @@ public class MessageSource {
                     callback.onSuccess(msgMain);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFail();
                 }
             }
 
