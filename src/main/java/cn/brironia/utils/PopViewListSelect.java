@@ -62,8 +62,9 @@ public class PopViewListSelect {
             }
         });
 
-        // measure(0, 0) passes UNSPECIFIED specs, so each view reports its natural content size.
-        lv.measure(0, 0);
+        // An UNSPECIFIED height would make the ListView measure its first row only; AT_MOST makes it
+        // add up every row. The rest gets UNSPECIFIED specs (0), so it reports its natural size.
+        lv.measure(0, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
         rootview.measure(0, 0);
         popupWindow.setWidth(rootview.getMeasuredWidth());      //计算控件宽高
         // Adds 10 px per item plus 1. For example, a 200 px list with 4 items gets 241 px.

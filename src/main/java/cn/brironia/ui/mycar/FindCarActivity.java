@@ -245,6 +245,10 @@ public class FindCarActivity extends BaseActivity implements EasyPermissions.Per
         BitmapDescriptor bm = BitmapDescriptorFactory.fromResource(res);
         MarkerOptions markerOption = new MarkerOptions();
         markerOption.icon(bm).setGps(true).position(latlng).title(car_plate).draggable(false);
+        // Each resume fetches the car again, so the marker of the last fetch gives way.
+        if (carMarker != null) {
+            carMarker.destroy();
+        }
         carMarker = map.addMarker(markerOption);
         // The first placement uses zoom 18 with no tilt and no bearing. The "find car" button
         // later uses zoom 16.

@@ -42,6 +42,15 @@ public class MyCarActivity extends BaseActivity{
                 onBackPressed();
             }
         });
+        if (savedInstanceState != null) {
+            // Recreated (e.g. after rotation): the fragment manager has brought back the fragments,
+            // but not their presenters.
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyCarFragment) new MyCarPresenter((MyCarFragment) f, new MyCarSource(this));
+                if (f instanceof TraceFragment) new TracePresenter((TraceFragment) f, new MyCarSource(this));
+            }
+            return;
+        }
         MyCarFragment fragment = MyCarFragment.newInstance( token,car_id);
         new MyCarPresenter(fragment,new MyCarSource(this));
         // The first fragment is added without a back stack entry, so back from it leaves the

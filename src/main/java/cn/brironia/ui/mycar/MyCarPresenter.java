@@ -36,7 +36,7 @@ public class MyCarPresenter implements MyCarContract.Presenter {
 
             @Override
             public void onSuccess(MyCarInfo myCarInfo) {
-
+                mView.disProgress();
                 MyCarInfo carInfo = myCarInfo;
                 //实体类
                 MyCarInfo.CarDataBean car = carInfo.getCarData();
@@ -68,7 +68,8 @@ public class MyCarPresenter implements MyCarContract.Presenter {
 
             @Override
             public void onFail() {
-
+                // ApiUtil toasts the server's message or the network failure.
+                mView.disProgress();
             }
         });
     }
@@ -94,8 +95,8 @@ public class MyCarPresenter implements MyCarContract.Presenter {
 
             @Override
             public void onFail() {
-                // On failure the same lookup is issued again with the same string.
-                getAddr(latlng);
+                // Shown in place of the address, as the find-car screen does; no retry.
+                mView.setAddr("地址解析失败");
             }
         });
     }

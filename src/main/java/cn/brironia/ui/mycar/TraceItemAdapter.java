@@ -110,6 +110,7 @@ public class TraceItemAdapter extends RecyclerView.Adapter<TraceItemAdapter.View
         public void initView(Context context, final TraceInfo.ListBean bean) {
 
             if (bean != null) {
+                bound = bean;
                 // Shown as "start~end".
                 tvItemTraceTime.setText(bean.getStartTime() + "~" + bean.getEndTime());
                 ttvTraceJude.setRightText(bean.getJudge());
@@ -134,7 +135,8 @@ public class TraceItemAdapter extends RecyclerView.Adapter<TraceItemAdapter.View
                 MyCarSource source=new MyCarSource(context);
                 double[] longlat=initDoubleFromString(bean.getStart_lnglat());
                 // onStart and onFail stay empty. getAddr reports every outcome through onSuccess,
-                // so on failure the error text lands in the field.
+                // so on failure the error text lands in the field. An answer that comes after the
+                // row was bound to another trip is dropped.
                 source.getAddr(longlat, new ContentCallback<String>() {
                     @Override
                     public void onStart() {
@@ -143,7 +145,7 @@ public class TraceItemAdapter extends RecyclerView.Adapter<TraceItemAdapter.View
 
                     @Override
                     public void onSuccess(String s) {
-                        ttvTraceFrom.setRightText(s);
+                        if (bound == bean) ttvTraceFrom.setRightText(s);
                     }
 
                     @Override
@@ -160,7 +162,7 @@ public class TraceItemAdapter extends RecyclerView.Adapter<TraceItemAdapter.View
 
                     @Override
                     public void onSuccess(String s) {
-                        ttvTraceTo.setRightText(s);
+                        if (bound == bean) ttvTraceTo.setRightText(s);
                     }
 
                     @Override
@@ -193,5 +195,7 @@ public class TraceItemAdapter extends RecyclerView.Adapter<TraceItemAdapter.View
         }
 
         OnItemClickListener listener;
+        /** The trip this row shows now. */
+        private TraceInfo.ListBean bound;
     }
 }

@@ -52,11 +52,10 @@ public class TracePresenter implements TraceContract.Presenter {
             @Override
             public void onFail() {
                 mView.disProgress();
-                // String concatenation with null yields the text "nullkm/h", and likewise "nullkm"
-                // and "nullL".
-                mView.setAveSpeed(null+"km/h");
-                mView.setDayLength(null+"km");
-                mView.setDayOil(null+"L");
+                // No figures to show, so the labels are emptied.
+                mView.setAveSpeed("");
+                mView.setDayLength("");
+                mView.setDayOil("");
                 mView.initAdapter(null);
             }
         });

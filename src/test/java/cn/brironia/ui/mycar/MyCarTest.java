@@ -12,7 +12,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -20,19 +23,28 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.brironia.AppTest;
 import cn.brironia.R;
+import cn.brironia.model.TraceInfo;
 import cn.brironia.ui.home.HomeActivity;
+import cn.brironia.ui.mycar.data.MyCarSource;
 import cn.brironia.ui.mycar.trackplay.TrackActivity;
+import cn.brironia.ui.mycar.trackplay.TrackContract;
+import cn.brironia.ui.mycar.trackplay.TrackPresenter;
 import cn.brironia.utils.SpUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +95,15 @@ public class MyCarTest extends AppTest {
         waitFor(() -> a.findViewById(R.id.recycleView_trace) != null && !right(a.getWindow().getDecorView(), R.id.ttv_trace_daylength).isEmpty());
     }
 
+    /** A view of the given contract that only notes the names of the methods called on it. */
+    @SuppressWarnings("unchecked")
+    static <V> V recorder(Class<V> contract, List<String> calls) {
+        return (V) Proxy.newProxyInstance(contract.getClassLoader(), new Class<?>[]{contract}, (o, m, args) -> {
+            calls.add(m.getName());
+            return null;
+        });
+    }
+
     static RecyclerView rows(Activity a) {
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycleView_trace);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -109,8 +130,13 @@ public class MyCarTest extends AppTest {
     public void switchedCarIsTheCurrentCar() throws Exception {
         MyCarActivity a = myCar();
         a.findViewById(R.id.tv_mc_carplate).performClick();
-        ListView lv = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_poplistview);
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        ListView lv = (ListView) pop.getContentView().findViewById(R.id.lv_poplistview);
         assertEquals(2, lv.getAdapter().getCount());
+        // tall enough for both rows
+        View row = lv.getAdapter().getView(0, null, lv);
+        row.measure(0, 0);
+        assertTrue(pop.getHeight() >= 2 * row.getMeasuredHeight());
         lv.performItemClick(null, 1, 1);
         waitFor(() -> "浙A3C907".equals(text(a, R.id.tv_mc_carplate)));
         assertEquals("1020102", text(a, R.id.tv_mc_carstyle));
@@ -149,6 +175,12 @@ public class MyCarTest extends AppTest {
         assertEquals(120.1552, map.getCameraPosition().target.longitude, 1e-9);
         assertEquals(18f, map.getCameraPosition().zoom, 0);
         waitFor(() -> text(f, R.id.tv_fc_bottom_loc).startsWith("经度 120.155200"));
+        // back on the screen, the car is fetched again and its marker replaces the old one
+        ((TextView) f.findViewById(R.id.tv_fc_top_status)).setText("");
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(f);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(f);
+        waitFor(() -> "熄火".equals(text(f, R.id.tv_fc_top_status)));
+        assertEquals(1, map.getMarkers().size());
 
         f.findViewById(R.id.cb_fc_traffic).performClick();
         assertTrue(map.isTrafficEnabled());
@@ -263,7 +295,7 @@ public class MyCarTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(paused, car.getPosition());
         t.findViewById(R.id.cb_track_play).performClick();
-        waitFor(() -> line.get(line.size() - 2).equals(car.getPosition()) && !car.isVisible());
+        waitFor(() -> line.get(line.size() - 1).equals(car.getPosition()) && !car.isVisible());
         // at the end one tap plays it again from the start
         t.findViewById(R.id.cb_track_play).performClick();
         waitFor(() -> line.get(1).equals(car.getPosition()) && car.isVisible());
@@ -284,6 +316,70 @@ public class MyCarTest extends AppTest {
         assertEquals(Arrays.asList(0xFFFF0000, 0xFFFFFF26, 0xFF0000FF, 0xFFA426FF, 0xFF00FF00, 0xFFFF0000),
                 map.getPolylines().get(0).getColorValues());
         assertEquals(120.1552, map.getPolylines().get(0).getPoints().get(0).longitude, 0.01);
+    }
+
+    @Test
+    public void replayWaitsForItsTrackAndTurnsTheCarAlongEachLeg() throws Exception {
+        // the track request is refused, so nothing is drawn: play does nothing
+        String token = logIn();
+        server.expireToken(token);
+        Activity t = open(new Intent(app, TrackActivity.class).putExtra("token", token).putExtra("car_id", "1001"));
+        waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        CheckBox play = (CheckBox) t.findViewById(R.id.cb_track_play);
+        play.performClick();
+        assertFalse(play.isChecked());
+
+        // one angle per point: none yet at the start, then the leg that reached it (NE, then NW)
+        TrackPresenter p = new TrackPresenter(new MyCarSource(app), recorder(TrackContract.View.class, new ArrayList<>()));
+        List<Double> angles = p.getAngleList(new ArrayList<>(Arrays.asList(
+                new LatLng(30.0, 120.0), new LatLng(30.5, 120.5), new LatLng(31.0, 120.0))));
+        assertEquals(Arrays.asList(0.0, 45.0, 135.0), angles);
+    }
+
+    @Test
+    public void carLoadEndsItsProgressOnSuccessAndOnFailure() throws Exception {
+        String token = logIn();
+        List<String> calls = new ArrayList<>();
+        MyCarPresenter p = new MyCarPresenter(recorder(MyCarContract.View.class, calls), new MyCarSource(app));
+        p.getCarInfo(token, "1001");
+        waitFor(() -> calls.contains("setTime"));
+        assertEquals(Arrays.asList("setPresenter", "showProgress", "disProgress"), calls.subList(0, 3));
+        calls.clear();
+        server.expireToken(token);
+        p.getCarInfo(token, "1001");
+        waitFor(() -> calls.equals(Arrays.asList("showProgress", "disProgress")));
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsFragmentsWorking() throws Exception {
+        String token = logIn();
+        ActivityController<MyCarActivity> c = Robolectric.buildActivity(MyCarActivity.class,
+                new Intent(app, MyCarActivity.class).putExtra("token", token)).setup();
+        waitFor(() -> "浙A8B215".equals(text(c.get(), R.id.tv_mc_carplate)));
+        trips(c.get());
+        // e.g. the screen turns: the activity is made again from its saved state
+        MyCarActivity a = c.recreate().get();
+        waitFor(() -> "浙A8B215".equals(text(a, R.id.tv_mc_carplate)) && "33.3km".equals(right(a.getWindow().getDecorView(), R.id.ttv_trace_daylength)));
+        assertEquals(2, a.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aRowReboundToAnotherTripKeepsOnlyThatTripsAddresses() throws Exception {
+        List<TraceInfo.ListBean> trips = new Gson().fromJson("{list:[{start_lnglat:'120.1,30.1',end_lnglat:'120.2,30.2'},"
+                + "{start_lnglat:'121.1,31.1',end_lnglat:'121.2,31.2'}]}", TraceInfo.class).getList();
+        TraceItemAdapter adapter = new TraceItemAdapter(app);
+        adapter.addItem(trips);
+        TraceItemAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the row is bound to the first trip and, scrolled, to the second before any address comes
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(right(row.itemView, R.id.ttv_trace_from).startsWith("经度 120.1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("经度 121.100000, 纬度 31.100000 附近", right(row.itemView, R.id.ttv_trace_from));
+        assertEquals("经度 121.200000, 纬度 31.200000 附近", right(row.itemView, R.id.ttv_trace_to));
     }
 
     @Test

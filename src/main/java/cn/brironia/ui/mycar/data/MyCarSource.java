@@ -31,8 +31,8 @@ import org.json.JSONObject;
 public class MyCarSource{
     private Context mContext;
     /**
-     * Raw text of the idData value from the last successful initCarInfo reply. It stays null until
-     * then and is parsed by getCarIds.
+     * Raw text of the idData value from the last successful initCarInfo reply. It is null until
+     * then, or when that reply has no idData, and is parsed by getCarIds.
      */
     private String carIdList;
     public MyCarSource(Context context){
@@ -54,9 +54,9 @@ public class MyCarSource{
                     MyCarInfo carInfo = gson.fromJson(json, MyCarInfo.class);
                     String carplate = carInfo.getCarData().getCar_plate();
                     SpUtil.putCarPlate(mContext,carplate);
-                    // If the reply has no idData key, JSONObject.get throws JSONException. The
-                    // plate is already stored by then, and neither onSuccess nor onFail is called.
-                    carIdList=new JSONObject(json).get("idData").toString();
+                    // A reply without idData leaves carIdList null, so getCarIds gives null and
+                    // no switch popup shows; the car itself is still passed on.
+                    carIdList=new JSONObject(json).optString("idData", null);
                     callback.onSuccess(carInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();

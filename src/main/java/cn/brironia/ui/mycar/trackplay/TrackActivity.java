@@ -68,7 +68,11 @@ public class TrackActivity extends BaseActivity implements TrackContract.View {
      * The playback thread checks this before each step; clearing it ends the loop at the next
      * step.
      */
-    private boolean isPlay = false;
+    private volatile boolean isPlay = false;
+    /**
+     * The latest playback thread; an older one still sleeping stops when it sees another here.
+     */
+    private volatile Thread playThread;
     private int latlngs_num;
 
     /**
@@ -188,12 +192,13 @@ public class TrackActivity extends BaseActivity implements TrackContract.View {
     public void playTrack(final int index) {
         carMarker.setVisible(true);
         if (latLngs_track != null && isPlay) {
-            new Thread() {
+            playThread = new Thread() {
                 @Override
                 public void run() {
                     super.run();
-                    for (int i = index; i < latlngs_num - 1; i++) {
-                        if (!isPlay)
+                    for (int i = index; i < latlngs_num; i++) {
+                        // A newer play thread takes over from this one.
+                        if (!isPlay || playThread != this)
                             break;
                         Message msg = myHandler.obtainMessage();
                         msg.what = i;
@@ -205,7 +210,8 @@ public class TrackActivity extends BaseActivity implements TrackContract.View {
                         }
                     }
                 }
-            }.start();
+            };
+            playThread.start();
         }
     }
 
@@ -220,7 +226,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.View {
         // The camera follows the car at zoom 16.
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(current_latLng, 16));
 
-        if (index == latlngs_num - 2) {
+        if (index == latlngs_num - 1) {
             carMarker.setVisible(false);
             isPlay = false;
         }
@@ -258,10 +264,15 @@ public class TrackActivity extends BaseActivity implements TrackContract.View {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cb_track_play:
+                // The car marker exists only once drawTrack has run, so there is nothing to play yet.
+                if (carMarker == null) {
+                    cbTrackPlay.setChecked(false);
+                    break;
+                }
                 isPlay = !isPlay;
-                // The loop's last posted index is latlngs_num - 2, so reaching it rewinds playback
+                // The loop's last posted index is the last point, so reaching it rewinds playback
                 // to the start.
-                if (current_num == latlngs_num - 2) {
+                if (current_num == latlngs_num - 1) {
                     current_num = 0;
                 }
                 playTrack(current_num);

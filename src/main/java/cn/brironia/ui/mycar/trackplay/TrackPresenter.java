@@ -93,10 +93,11 @@ public class TrackPresenter implements TrackContract.Presenter {
     public ArrayList<Double> getAngleList(ArrayList<LatLng> data) {
 
         ArrayList<Double> array_angle = new ArrayList<>(data.size());
+        // One angle per point: 0 for the first, then for each later point the leg that reaches it.
         array_angle.add(0.0);
-        for(int i = 0; i< data.size()-2; i++){
+        for(int i = 0; i< data.size()-1; i++){
            double angle= getAngle(data.get(i),data.get(i+1));
-           array_angle.add(i,angle);
+           array_angle.add(angle);
         }
         return array_angle;
     }
