@@ -46,7 +46,7 @@ public class CarbonBean implements Serializable {
      * Payload of the year-data page, split into four sections. A section missing from the response
      * stays null, so check each one before reading its fields. car_id falls back to 0.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * car_id : 248
          * lately_month_data : {"carbon_chart_data":[{"date":"2016-12","carbon":"33.91"},{"date":"2017-01","carbon":"14.34"},{"date":"2017-02","carbon":"0.00"},{"date":"2017-03","carbon":"0.00"},{"date":"2017-04","carbon":"0.00"},{"date":"2017-05","carbon":"0.00"},{"date":"2017-06","carbon":"0.00"},{"date":"2017-07","carbon":"0.00"},{"date":"2017-08","carbon":"0.00"},{"date":"2017-09","carbon":"0.00"},{"date":"2017-10","carbon":"0.00"},{"date":"2017-11","carbon":"0.00"}],"carbon_reduce_chart_data":[{"date":"2016-12","carbon_reduce":"29.12"},{"date":"2017-01","carbon_reduce":"13.24"},{"date":"2017-02","carbon_reduce":"0.00"},{"date":"2017-03","carbon_reduce":"0.00"},{"date":"2017-04","carbon_reduce":"0.00"},{"date":"2017-05","carbon_reduce":"0.00"},{"date":"2017-06","carbon_reduce":"0.00"},{"date":"2017-07","carbon_reduce":"0.00"},{"date":"2017-08","carbon_reduce":"0.00"},{"date":"2017-09","carbon_reduce":"0.00"},{"date":"2017-10","carbon_reduce":"0.00"},{"date":"2017-11","carbon_reduce":"0.00"}]}
@@ -122,7 +122,7 @@ public class CarbonBean implements Serializable {
          * Two monthly series. In the sample each list has 12 entries covering the same month
          * sequence. Nothing here enforces equal length or order, so pair entries by date.
          */
-        public static class LatelyMonthDataBean {
+        public static class LatelyMonthDataBean implements Serializable {
             /**
              * Either list can be null when its key is missing, or empty when no months are
              * returned. Guard before charting.
@@ -151,7 +151,7 @@ public class CarbonBean implements Serializable {
              * carbon_chart_data : [{"date":"2016-12","carbon":"33.91"},{"date":"2017-01","carbon":"0"},{"date":"2017-02","carbon":"0.00"},{"date":"2017-03","carbon":"0.00"},{"date":"2017-04","carbon":"0.00"},{"date":"2017-05","carbon":"0.00"},{"date":"2017-06","carbon":"0.00"},{"date":"2017-07","carbon":"0.00"},{"date":"2017-08","carbon":"0.00"},{"date":"2017-09","carbon":"0.00"},{"date":"2017-10","carbon":"0.00"},{"date":"2017-11","carbon":"0.00"}]
              */
 
-            public static class CarbonReduceChartDataBean {
+            public static class CarbonReduceChartDataBean implements Serializable {
                 /**
                  * date : 2016-12
                  * carbon_reduce : 29.12
@@ -181,7 +181,7 @@ public class CarbonBean implements Serializable {
                 }
             }
 
-            public static class CarbonChartDataBean {
+            public static class CarbonChartDataBean implements Serializable {
                 /**
                  * date : 2016-12
                  * carbon : 33.91
@@ -215,7 +215,7 @@ public class CarbonBean implements Serializable {
          * Figures for one month. Only level is numeric (5 in the sample). The other values are
          * decimal text like "15.17" and must be parsed.
          */
-        public static class MonthDataBean {
+        public static class MonthDataBean implements Serializable {
             /**
              * carbon_reduce : 15.17
              * carbon_driver_reduce : 30.56
@@ -286,7 +286,7 @@ public class CarbonBean implements Serializable {
          * Current-month totals. total_carbon and total_oil are decimal text ("0.56", "0.24"), and
          * nodriver_carbon may come as plain "0".
          */
-        public static class CurrentMonthDataBean {
+        public static class CurrentMonthDataBean implements Serializable {
             /**
              * total_carbon : 0.56
              * total_oil : 0.24
@@ -350,7 +350,7 @@ public class CarbonBean implements Serializable {
          * Historical summary. days is an int (30 in the sample), and the other three values are
          * decimal text such as "0.46".
          */
-        public static class HistoryDataBean {
+        public static class HistoryDataBean implements Serializable {
             /**
              * days : 30
              * trip_rate : 0.46

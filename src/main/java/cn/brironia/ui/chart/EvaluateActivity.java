@@ -105,7 +105,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFail() {
-
+                disProgress();
             }
 
         });
@@ -168,7 +168,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         // Max 100 lets the 0..100 band go straight in as progress.
         ratingBar_driver.setMax(100);
         ratingBar_driver.setProgress(progress);
-        tv_rank.setText(ratstar);
+        tv_rank.setText(isToucher ? source : ratstar);
 
         //GirdView显示数据
         adapter_eva = new EvaAdapter(context);

@@ -86,11 +86,9 @@ public class MothAndYearChartFragment extends Fragment {
 
         tvTracefuelChange.setText(time);
 
-        // disLoading runs as soon as getData returns, so the dialog spans only the request call
-        // and not the later onSuccess.
+        // The callback's onSuccess or onFail closes the dialog, so it covers the wait for the reply.
         parentActivity.onLoading();
         parentActivity.getData(parentActivity.curType, time);
-        parentActivity.disLoading();
     }
 
     @Override
@@ -107,6 +105,9 @@ public class MothAndYearChartFragment extends Fragment {
 
             @Override
             public void onSuccess(String json) {
+                // A reply that arrives after this fragment was replaced has no views to draw on.
+                if (chartTrace == null) return;
+                parentActivity.disLoading();
                 TraceFuelInfo info = TraceFuelInfo.objectFromData(json);
                 List<TraceFuelInfo.ListBean> datas = info.getList();
                 // Both charts draw exactly numColums columns, so an empty list leaves both charts
@@ -131,7 +132,7 @@ public class MothAndYearChartFragment extends Fragment {
 
             @Override
             public void onFail() {
-
+                parentActivity.disLoading();
             }
         });
 
@@ -191,8 +192,9 @@ public class MothAndYearChartFragment extends Fragment {
         chartView.setMaximumViewport(new Viewport(maxVp.left, maxVp.top * 1.3f, maxVp.right, maxVp.bottom));
         Viewport maxVp1 = new Viewport(chartView.getMaximumViewport());
         maxVp1.left = 0;
-        // This uses integer division: 31 columns give 10, 12 give 4, and 1 or 2 give 0.
-        maxVp1.right = numColums/3;
+        // This uses integer division: 31 columns give 10 and 12 give 4; 1 or 2 would give 0, so
+        // fewer than 3 keep the full width.
+        maxVp1.right = numColums < 3 ? maxVp1.right : numColums/3;
         chartView.setCurrentViewport(maxVp1);// can not show all columns at once
     }
 

@@ -185,8 +185,8 @@ public class HealthActivity extends BaseActivity implements HealthContract.View{
     protected void onStop() {
         super.onStop();
         // Cancelling the spinner also stops the worker loops, because the cancel listener clears
-        // isstar.
-        anim_reslush.cancel();
+        // isstar. It is null when the screen stops before its first onResume ran init.
+        if (anim_reslush != null) anim_reslush.cancel();
     }
     @Override
     public void showLastHealth(HealthInfo info) {
@@ -203,8 +203,10 @@ public class HealthActivity extends BaseActivity implements HealthContract.View{
 
     @Override
     public void showHealthResult(HealthInfo info) {
-        // Null means the request failed. Clearing isstar lets the next tap pass the start guard.
+        // Null means the request failed: the spinner stops, and clearing isstar lets the next tap
+        // pass the start guard.
         if (info == null) {
+            anim_reslush.cancel();
             isstar = false;
         } else {
             resutl_total = 2;
@@ -234,6 +236,8 @@ public class HealthActivity extends BaseActivity implements HealthContract.View{
         imgHealthresult.setVisibility(View.GONE);
         imgHealthcar.setVisibility(View.GONE);
         tvHealthResult.setText("最后一次检测时间：" + info.getList().getTimes());
+        // The check is over: stopping the spinner clears isstar, so the next tap starts a new one.
+        anim_reslush.cancel();
     }
 
     @Override
@@ -326,6 +330,8 @@ public class HealthActivity extends BaseActivity implements HealthContract.View{
             ProgressRunnable r=new ProgressRunnable(i);
             executor.execute(r);
         }
+        // The thread ends once the four items have run.
+        executor.shutdown();
     }
 
     class ProgressRunnable implements Runnable{

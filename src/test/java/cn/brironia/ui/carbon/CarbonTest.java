@@ -13,6 +13,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.List;
@@ -20,6 +24,7 @@ import java.util.Scanner;
 
 import cn.brironia.AppTest;
 import cn.brironia.R;
+import cn.brironia.model.CarbonBean;
 import cn.brironia.model.CarbonBean_year;
 import cn.brironia.ui.home.HomeActivity;
 import cn.brironia.utils.SpUtil;
@@ -106,6 +111,20 @@ public class CarbonTest extends AppTest {
             waitFor(() -> text(a, R.id.tv_carbon_down_choice).equals(label));
             assertTable(a, m, m);
         }
+    }
+
+    @Test
+    public void yearBeanWithItsDataCanBeSerialized() throws Exception {
+        CarbonBean bean = new Gson().fromJson("{status:200,data:{car_id:248,lately_month_data:{carbon_chart_data:"
+                + "[{date:'2017-01',carbon:'14.34'}],carbon_reduce_chart_data:[{date:'2017-01',carbon_reduce:'13.24'}]},"
+                + "month_data:{level:5},current_month_data:{driver_days:11},history_data:{days:30}}}", CarbonBean.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(bean);
+        CarbonBean back = (CarbonBean) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("13.24", back.getData().getLately_month_data().getCarbon_reduce_chart_data().get(0).getCarbon_reduce());
+        assertEquals(5, back.getData().getMonth_data().getLevel());
+        assertEquals(11, back.getData().getCurrent_month_data().getDriver_days());
+        assertEquals(30, back.getData().getHistory_data().getDays());
     }
 
     private CarbonActivity openCarbon() throws Exception {

@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.Scanner;
 
 import cn.brironia.AppTest;
+import cn.brironia.ContentCallback;
 import cn.brironia.R;
 import cn.brironia.ui.home.HomeActivity;
 import cn.brironia.utils.SpUtil;
@@ -29,6 +30,7 @@ import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ChartTest extends AppTest {
     private static final int[] BANDS = {0, 20, 40, 50, 60, 70, 80, 90, 100};
@@ -89,9 +91,23 @@ public class ChartTest extends AppTest {
         picked.add(Calendar.MONTH, -5);
         pickDate((DatePickerDialog) ShadowDialog.getLatestDialog(), picked);
         assertCharts(t, "mnths", month.format(picked.getTime()));
+        ContentCallback<String> monthCallback = t.callback;
 
         t.findViewById(R.id.rb_year).performClick();
         assertCharts(t, "year", "" + now.get(Calendar.YEAR));
+        // A month reply that comes after the switch is dropped by the replaced fragment.
+        monthCallback.onSuccess(ask("&app=statistics&act=mnths&time=" + month.format(now.getTime())).toString());
+        assertCharts(t, "year", "" + now.get(Calendar.YEAR));
+    }
+
+    @Test
+    public void failedDayLoadClosesTheProgress() throws Exception {
+        EvaluateActivity a = openEvaluate();
+        assertDay(a, Calendar.getInstance());
+        server.expireToken(SpUtil.getToken(app));
+        a.findViewById(R.id.tv_date_down).performClick();
+        assertTrue(a.dialog.isShowing());
+        waitFor(() -> !a.dialog.isShowing());
     }
 
     private EvaluateActivity openEvaluate() throws Exception {

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import cn.brironia.AppTest;
 import cn.brironia.R;
@@ -21,6 +23,7 @@ import cn.brironia.ui.home.HomeActivity;
 import cn.brironia.utils.SpUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +58,19 @@ public class HealthTest extends AppTest {
         }
         assertEquals(list.getString("car_plate"), text(again, R.id.tv_health_carNum));
         assertEquals(time, text(again, R.id.tv_health_result));
+        // Once a check is over, a tap starts the next one.
+        runCheck(h);
+    }
+
+    @Test
+    public void failedCheckStopsTheSpinnerAndEarlyStopIsSafe() throws Exception {
+        Robolectric.buildActivity(HealthActivity.class).create().start().stop();
+        HomeActivity home = home();
+        home.findViewById(R.id.rl_health).performClick();
+        HealthActivity h = open(nextStarted(home));
+        server.expireToken(SpUtil.getToken(app));
+        tapCheck(h, () -> !h.isstar);
+        assertFalse("spinner stopped", h.anim_reslush.isRunning());
     }
 
     @Test
@@ -78,18 +94,24 @@ public class HealthTest extends AppTest {
 
     /** Taps to check; the items finish one after another, about two seconds each. */
     private void runCheck(HealthActivity h) throws Exception {
+        tapCheck(h, () -> !text(h, ITEMS[3]).isEmpty());
+    }
+
+    /** Taps to check and runs the clock until done holds. */
+    private void tapCheck(HealthActivity h, Callable<Boolean> done) throws Exception {
         // The spinner repeats forever on a device, but Robolectric cuts it to two turns and runs
         // them out at once, and its end stops the check. So frames run only as the clock moves,
         // one per pass, and the spinner is slowed as the animator duration scale setting does.
         ShadowChoreographer.setPaused(true);
         ValueAnimator.setDurationScale(1000f);
         h.findViewById(R.id.fl_img).performClick();
+        assertEquals("a new check clears the items", "", text(h, ITEMS[3]));
         long end = System.currentTimeMillis() + 20000;
-        while (text(h, ITEMS[3]).isEmpty() && System.currentTimeMillis() < end) {
+        while (!done.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
-        assertTrue("check finished", text(h, ITEMS[3]).length() > 0);
+        assertTrue("check finished", done.call());
     }
 
     private static String text(Activity a, int id) {

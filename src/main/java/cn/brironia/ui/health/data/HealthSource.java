@@ -43,6 +43,7 @@ public class HealthSource {
 					}
 					@Override
 					public void onFail() {
+						callback.onFail();
 					}});
 	}
 
