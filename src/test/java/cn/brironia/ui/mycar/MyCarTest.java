@@ -95,6 +95,12 @@ public class MyCarTest extends AppTest {
         waitFor(() -> a.findViewById(R.id.recycleView_trace) != null && !right(a.getWindow().getDecorView(), R.id.ttv_trace_daylength).isEmpty());
     }
 
+    /** The user leaves the screen and comes back to it. */
+    static void pauseAndResume(Activity a) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+    }
+
     /** A view of the given contract that only notes the names of the methods called on it. */
     @SuppressWarnings("unchecked")
     static <V> V recorder(Class<V> contract, List<String> calls) {
@@ -149,8 +155,7 @@ public class MyCarTest extends AppTest {
 
         // the next resume reloads the picked car, not the first one
         ((TextView) a.findViewById(R.id.tv_mc_carplate)).setText("");
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        pauseAndResume(a);
         waitFor(() -> !text(a, R.id.tv_mc_carplate).isEmpty());
         assertEquals("浙A3C907", text(a, R.id.tv_mc_carplate));
     }
@@ -177,8 +182,7 @@ public class MyCarTest extends AppTest {
         waitFor(() -> text(f, R.id.tv_fc_bottom_loc).startsWith("经度 120.155200"));
         // back on the screen, the car is fetched again and its marker replaces the old one
         ((TextView) f.findViewById(R.id.tv_fc_top_status)).setText("");
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(f);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(f);
+        pauseAndResume(f);
         waitFor(() -> "熄火".equals(text(f, R.id.tv_fc_top_status)));
         assertEquals(1, map.getMarkers().size());
 
