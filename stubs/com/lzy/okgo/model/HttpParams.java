@@ -22,18 +22,15 @@ public class HttpParams {
         put(key, value);
     }
 
-    /**
-     * A null key or value is dropped. A key holds one value: putting it again replaces it (the
-     * optional flag is accepted for the callers' sake and changes nothing).
-     */
-    public void put(String key, String value, boolean... isReplace) {
+    /** A null key or value is dropped. A key holds one value: putting it again replaces it. */
+    public void put(String key, String value) {
         if (key == null || value == null) {
             return;
         }
         urlParamsMap.put(key, value);
     }
 
-    public void put(String key, int value, boolean... isReplace) {
+    public void put(String key, int value) {
         put(key, String.valueOf(value));
     }
 

@@ -60,11 +60,11 @@ public class LoginInSource {
     //登陆
     public void login(User user, final ContentCallback<String> httpCallback) {
         HttpParams params = new HttpParams();
-        params.put("phone", user.getAccount(), new boolean[0]);
+        params.put("phone", user.getAccount());
         String pwd = user.getPwd();
         //登录需要md5的pwd
         String pwd_n = StringUtils.MD5(pwd);
-        params.put("password", pwd_n, new boolean[0]);
+        params.put("password", pwd_n);
         httpCallback.onStart();
         ApiUtil.post(mContext, "&app=member&act=regin", params, new ApiUtil.Callback() {
             @Override
@@ -107,7 +107,7 @@ public class LoginInSource {
     //用户重新获取验证码
     public void auth_reget(final User user, final ContentCallback<String> httpCallback) {
         HttpParams params = new HttpParams();
-        params.put("phone", user.getAccount(), new boolean[0]);
+        params.put("phone", user.getAccount());
         httpCallback.onStart();
         ApiUtil.post(mContext, "&app=member&act=fp_send_sms", params, new ApiUtil.Callback() {
             @Override
@@ -126,11 +126,11 @@ public class LoginInSource {
     //提交重新设置密码
     public void reget(final User user, final ContentCallback<String> callback) {
         HttpParams params = new HttpParams();
-        params.put("phone", user.getAccount(), new boolean[0]);
+        params.put("phone", user.getAccount());
         String pwd = user.getPwd();
         pwd = StringUtils.MD5(pwd);
-        params.put("password", pwd, new boolean[0]);
-        params.put("veri_code", user.getAuth(), new boolean[0]);
+        params.put("password", pwd);
+        params.put("veri_code", user.getAuth());
         callback.onStart();
         ApiUtil.post(mContext, "&app=member&act=fp_update_pass", params, new ApiUtil.Callback() {
             @Override
@@ -148,12 +148,12 @@ public class LoginInSource {
     //用户注册
     public void regist(final User user, final ContentCallback httpCallback) {
         HttpParams params = new HttpParams();
-        params.put("phone", user.getAccount(), new boolean[0]);
+        params.put("phone", user.getAccount());
         String pwd = user.getPwd();
         pwd = StringUtils.MD5(pwd);
-        params.put("password", pwd, new boolean[0]);
-        params.put("twoPassword", StringUtils.MD5(user.getPwd_confirm()), new boolean[0]);
-        params.put("veri_code", user.getAuth(), new boolean[0]);
+        params.put("password", pwd);
+        params.put("twoPassword", StringUtils.MD5(user.getPwd_confirm()));
+        params.put("veri_code", user.getAuth());
         httpCallback.onStart();
         ApiUtil.post(mContext, "&app=member&act=register", params, new ApiUtil.Callback() {
             @Override
@@ -174,7 +174,7 @@ public class LoginInSource {
     //用户获取验证码
     public void auth_regist(final User user, final ContentCallback httpCallback) {
         HttpParams params = new HttpParams();
-        params.put("phone", user.getAccount(), new boolean[0]);
+        params.put("phone", user.getAccount());
         httpCallback.onStart();
         ApiUtil.post(mContext, "&app=member&act=fp_send_sms", params, new ApiUtil.Callback() {
             @Override

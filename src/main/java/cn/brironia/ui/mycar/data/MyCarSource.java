@@ -44,7 +44,7 @@ public class MyCarSource{
      */
     public void initCarInfo(final String token,final String carId,final ContentCallback<MyCarInfo> callback){
         HttpParams params = new HttpParams("token", token);
-        params.put("car_id", carId, new boolean[0]);
+        params.put("car_id", carId);
         callback.onStart();
         ApiUtil.get(mContext, "&app=car&act=car_id", params, new ApiUtil.Callback() {
             @Override
@@ -73,8 +73,8 @@ public class MyCarSource{
 
     public void initTraceInfo(final String token, final String carId, String date, final ContentCallback<TraceInfo> callback){
         HttpParams params = new HttpParams("token", token);
-        params.put("car_id", carId, new boolean[0]);
-        params.put("date", date, new boolean[0]);
+        params.put("car_id", carId);
+        params.put("date", date);
         callback.onStart();
         ApiUtil.get(mContext, "&app=car&act=history", params, new ApiUtil.Callback() {
 
@@ -97,9 +97,9 @@ public class MyCarSource{
     public void initTrackInfo(String token,String car_id,String startTime,String endTime,
                               final ContentCallback<TrackPlayInfo> callback){
         HttpParams params = new HttpParams("token", token);
-        params.put("car_id", car_id, new boolean[0]);
-        params.put("startTime", startTime, new boolean[0]);
-        params.put("endTime", endTime, new boolean[0]);
+        params.put("car_id", car_id);
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
         callback.onStart();
         ApiUtil.get(mContext, "&app=car&act=gps", params, new ApiUtil.Callback() {
 
@@ -168,7 +168,7 @@ public class MyCarSource{
 
     public void initFindCarInfo(String token,String car_id,final ContentCallback<FindCarInfo> callback){
         HttpParams params = new HttpParams("token", token);
-        params.put("car_id", car_id, new boolean[0]);
+        params.put("car_id", car_id);
         callback.onStart();
         ApiUtil.get(mContext, "&app=car&act=carsearch", params, new ApiUtil.Callback() {
 
