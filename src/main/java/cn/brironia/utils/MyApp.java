@@ -85,7 +85,7 @@ public class MyApp extends Application {
     public void removeActivity(Activity activity) {
         try {
             mList.remove(activity);
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -102,7 +102,7 @@ public class MyApp extends Application {
             // Finished activities are removed after the loop, since removing during the for-each
             // would throw ConcurrentModificationException. Null entries stay in the list.
             mList.removeAll(deleList);
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

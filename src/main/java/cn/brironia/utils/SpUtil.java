@@ -39,7 +39,7 @@ public class SpUtil {
 
     public static boolean getIsDevTokenChanged(Context context) {
         init(context);
-        return (boolean) PreferencesUtil.getBoolean(KEY_IS_DEV_TOKEN_CHANGED);
+        return PreferencesUtil.getBoolean(KEY_IS_DEV_TOKEN_CHANGED);
     }
 
 
@@ -50,7 +50,7 @@ public class SpUtil {
 
     public static String getDevToken(Context context) {
         init(context);
-        return (String) PreferencesUtil.getString(KEY_DEV_TOKEN);
+        return PreferencesUtil.getString(KEY_DEV_TOKEN);
     }
 
 
@@ -63,7 +63,7 @@ public class SpUtil {
     //    当前登录用户的token值
     public static String getToken(Context context) {
         init(context);
-        return (String) PreferencesUtil.getString(KEY_TOKEN);
+        return PreferencesUtil.getString(KEY_TOKEN);
     }
 
 
@@ -74,7 +74,7 @@ public class SpUtil {
 
     public static String getHost(Context context) {
         init(context);
-        return (String) PreferencesUtil.getString(KEY_HOST);
+        return PreferencesUtil.getString(KEY_HOST);
     }
 
     //  当前登录的用户名
@@ -86,7 +86,7 @@ public class SpUtil {
     //  当前登录的用户名
     public static String getAccount(Context context) {
         init(context);
-        return (String) PreferencesUtil.getString(KEY_ACCOUNT);
+        return PreferencesUtil.getString(KEY_ACCOUNT);
     }
 
 
@@ -99,7 +99,7 @@ public class SpUtil {
     // 是否没有绑定车辆
     public static boolean isNocar(Context context) {
         init(context);
-        return (boolean) PreferencesUtil.getBoolean(KEY_IS_NOCAR);
+        return PreferencesUtil.getBoolean(KEY_IS_NOCAR);
     }
 
 
@@ -112,7 +112,7 @@ public class SpUtil {
     //    得到当前选中车辆的车ID
     public static String getCarId(Context context) {
         init(context);
-        return (String) PreferencesUtil.getString(KEY_CAR_ID);
+        return PreferencesUtil.getString(KEY_CAR_ID);
     }
 
 
@@ -125,7 +125,7 @@ public class SpUtil {
     //     得到当前选中车辆的车牌，没有时取车辆列表中第一辆车的车牌
     public static String getCarPlate(Context context) {
         init(context);
-        String carPlate = (String) PreferencesUtil.getString(KEY_CAR_PLATE);
+        String carPlate = PreferencesUtil.getString(KEY_CAR_PLATE);
         // A plate under two characters counts as missing, and the first car in the stored list is
         // used instead.
         if (carPlate == null || carPlate.length() < 2) {
@@ -157,7 +157,7 @@ public class SpUtil {
     //     关联的车辆信息列表
     public static String getCarList(Context context) {
         init(context);
-        return (String) PreferencesUtil.getString(KEY_CAR_LIST);
+        return PreferencesUtil.getString(KEY_CAR_LIST);
     }
 
 
@@ -170,7 +170,7 @@ public class SpUtil {
     // 是否有绑定监控设备
     public static boolean isMonitor(Context context) {
         init(context);
-        return (boolean) PreferencesUtil.getBoolean(KEY_IS_MONITOR);
+        return PreferencesUtil.getBoolean(KEY_IS_MONITOR);
     }
 
 
@@ -183,7 +183,7 @@ public class SpUtil {
     //    当前选中车辆的healtinfo
     public static String getHealthinfo(Context context) {
         init(context);
-        return (String) PreferencesUtil.getString(KEY_HEALTHINFO);
+        return PreferencesUtil.getString(KEY_HEALTHINFO);
     }
 
 

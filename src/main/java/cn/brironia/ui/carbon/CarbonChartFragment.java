@@ -240,7 +240,7 @@ public class CarbonChartFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        HttpParams params = new HttpParams("token", ((CarbonActivity) parent).token);
+        HttpParams params = new HttpParams("token", parent.token);
         params.put("car_id", parent.car_id);
 
         ApiUtil.get(parent, "&app=carbon&act=account", params, new ApiUtil.Callback() {

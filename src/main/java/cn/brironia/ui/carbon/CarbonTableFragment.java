@@ -156,7 +156,7 @@ public class CarbonTableFragment extends BaseFragment {
                     + "&end_time=" + parent.current_year + "-" + month;
         }
 
-        HttpParams params = new HttpParams("token", ((CarbonActivity)parent).token);
+        HttpParams params = new HttpParams("token", parent.token);
 
         params.put("car_id",parent.car_id);
         ApiUtil.get(parent, "&app=" + "carbon" +"&act=statistic" + arrayString, params, new ApiUtil.Callback() {

@@ -259,7 +259,7 @@ public class HealthActivity extends BaseActivity implements HealthContract.View{
         anim_reslush.cancel();
     }
     @Override
-    public void setPresenter(cn.brironia.ui.health.HealthContract.Presenter presenter) {
+    public void setPresenter(HealthContract.Presenter presenter) {
     }
 
     public void setText(TextView view, String str) {

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
      * addToBackStack lets back return here. commitAllowingStateLoss still commits after state is
      * saved, but that transaction can be lost on restore.
      */
-    public void changeFrag(android.support.v4.app.Fragment fragment) {
+    public void changeFrag(Fragment fragment) {
         getSupportFragmentManager().
                 beginTransaction().
                 replace(R.id.fl_login, fragment)

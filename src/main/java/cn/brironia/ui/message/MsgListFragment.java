@@ -152,7 +152,7 @@ public class MsgListFragment extends BaseFragment implements AbsListView.OnScrol
                 else
                     id.append(bean.getId());
             }
-            parentActivity.mSource.delMessageListItem(((MessageActivity) parentActivity).token, initDelUrl(type), id.toString(), new ContentCallback<String>() {
+            parentActivity.mSource.delMessageListItem(parentActivity.token, initDelUrl(type), id.toString(), new ContentCallback<String>() {
                 @Override
                 public void onStart() {
                     parentActivity.showProgress();
@@ -220,7 +220,7 @@ public class MsgListFragment extends BaseFragment implements AbsListView.OnScrol
     }
     private void initData() {
 
-        parentActivity.mSource.getMessageList(((MessageActivity) parentActivity).token, pageNum, initContentUrl(type), new ContentCallback<MsgListInfo>() {
+        parentActivity.mSource.getMessageList(parentActivity.token, pageNum, initContentUrl(type), new ContentCallback<MsgListInfo>() {
             @Override
             public void onStart() {
                 loading = true;

@@ -102,7 +102,7 @@ public class CarEditFragment extends BaseFragment {
         if (parent.car_info_id[2] == null && emission.length() <= 0) {
             ToastUtil.show(parent, "信息不能为空！");
         } else {
-            HttpParams params = new HttpParams("token", ((CarEditActivity) parent).token);
+            HttpParams params = new HttpParams("token", parent.token);
             params.put("car_id", SpUtil.getCarId(parent));
             params.put("car_brand_id", parent.car_info_id[0]);
             params.put("car_model_id", parent.car_info_id[1]);

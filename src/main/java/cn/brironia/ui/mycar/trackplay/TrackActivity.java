@@ -303,8 +303,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.View {
             // Messages are dropped once the activity referenced here is gone.
             if (mActivity.get() != null) {
                 // what carries the index of the point to move to.
-                int i = (int) msg.what;
-                moveCarMaker(i);
+                moveCarMaker(msg.what);
             }
         }
     }
