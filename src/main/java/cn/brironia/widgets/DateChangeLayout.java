@@ -74,14 +74,8 @@ public class DateChangeLayout extends RelativeLayout{
 
 
     public  String getDate(){
-        Object object=tv_date.getText();
-        // String concatenation never yields null. A null text becomes "null", and empty text
-        // becomes "".
-        String date=object +"";
-        if(date==null){
-            date=null;
-        }
-        return date;
+        // A null text becomes "null", and empty text becomes "".
+        return tv_date.getText() +"";
     }
 
 }

@@ -116,15 +116,12 @@ public class MothAndYearChartFragment extends Fragment {
                 datas_trace = new float[numColums];
                 datas_fuel = new float[numColums];
 
-                float value;
                 for (int i=0; i<numColums; ++i) {
                     // Mileage and consumption must be numeric strings; a null or non-numeric value
                     // throws and stops the chart update.
-                    value = Float.valueOf(datas.get(i).getMileage());
-                    datas_trace[i] = value;
+                    datas_trace[i] = Float.valueOf(datas.get(i).getMileage());
 
-                    value = Float.valueOf(datas.get(i).getConsume());
-                    datas_fuel[i] = value;
+                    datas_fuel[i] = Float.valueOf(datas.get(i).getConsume());
                 }
                 initTraceChart();
                 initFuelChart();

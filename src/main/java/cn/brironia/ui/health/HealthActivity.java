@@ -264,10 +264,8 @@ public class HealthActivity extends BaseActivity implements HealthContract.View{
 
     public void setText(TextView view, String str) {
         int i=getTextColor(str);
-        int c = colors[i];
-        String s = result_test[i];
-        view.setTextColor(c);
-        view.setText(s);
+        view.setTextColor(colors[i]);
+        view.setText(result_test[i]);
     }
 
     /**

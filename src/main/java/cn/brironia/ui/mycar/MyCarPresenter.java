@@ -37,9 +37,8 @@ public class MyCarPresenter implements MyCarContract.Presenter {
             @Override
             public void onSuccess(MyCarInfo myCarInfo) {
                 mView.disProgress();
-                MyCarInfo carInfo = myCarInfo;
                 //实体类
-                MyCarInfo.CarDataBean car = carInfo.getCarData();
+                MyCarInfo.CarDataBean car = myCarInfo.getCarData();
                 //车牌号
                 String carplate = car.getCar_plate();
                 Loger.a("car---0",car.getAddress());

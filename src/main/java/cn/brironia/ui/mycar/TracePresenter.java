@@ -41,12 +41,11 @@ public class TracePresenter implements TraceContract.Presenter {
             @Override
             public void onSuccess(TraceInfo traceInfo) {
                 mView.disProgress();
-                TraceInfo info= traceInfo;
-                TraceInfo.TotalBean total= info.getTotal();
+                TraceInfo.TotalBean total= traceInfo.getTotal();
                 mView.setAveSpeed(total.getAvg_speed()+"km/h");
                 mView.setDayLength(total.getMileage()+"km");
                 mView.setDayOil(total.getAvg_oil()+"L");
-                mView.initAdapter(info.getList());
+                mView.initAdapter(traceInfo.getList());
             }
 
             @Override

@@ -138,8 +138,7 @@ public class SettingActivity extends BaseActivity {
             builder.setPositiveButton(getResources().getString(R.string.close), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    String falg = "2";
-                    setData(falg);
+                    setData("2");
 
                 }
             });
@@ -150,8 +149,7 @@ public class SettingActivity extends BaseActivity {
             builder.setPositiveButton(getResources().getString(R.string.tv_open), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    String falg = "1";
-                    setData(falg);
+                    setData("1");
                 }
             });
         }

@@ -266,7 +266,6 @@ public class UserInfoFragment extends Fragment implements UserContract.View, Eas
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UserActivity parent = this.parent;
         // Cancelled or failed results are ignored, and img_file and img_uri keep their current
         // values.
         if (resultCode == parent.RESULT_OK) {

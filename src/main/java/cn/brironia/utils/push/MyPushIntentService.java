@@ -133,7 +133,6 @@ public class MyPushIntentService extends UmengMessageService implements
         // Added to the flags the builder set, so auto-cancel stays. Insistent makes the sound
         // repeat until the notification is cancelled.
         mNotification.flags |= Notification.FLAG_INSISTENT;
-        mNotification.flags |= Notification.FLAG_INSISTENT;
         mNotificationManager.notify(NOTIFYID, mNotification);
         // Records every shown id so a shake can cancel all of them.
         ids.add(NOTIFYID);
