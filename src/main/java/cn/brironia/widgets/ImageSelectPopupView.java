@@ -1,6 +1,7 @@
 package cn.brironia.widgets;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public class ImageSelectPopupView extends LinearLayout {
             LayoutParams.WRAP_CONTENT);
     // On older Android versions, a background is what lets outside touches and back presses
     // dismiss the popup.
-    popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     popupWindow.setAnimationStyle(android.R.style.Animation);
     popupWindow.setOutsideTouchable(true);
     // Focusable so the popup receives key events such as back.

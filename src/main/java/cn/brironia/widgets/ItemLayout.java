@@ -65,19 +65,17 @@ public class ItemLayout extends RelativeLayout {
     });
     TypedArray ta = context.obtainStyledAttributes(attrs,
             R.styleable.ItemLayout);
-    // Meaning follows attribute order in the ItemLayout styleable: 0 is left text, 1 is right
-    // text, 2 is the show-image flag. Reordering the styleable changes what each index reads.
     for (int i = 0; i < ta.length(); i++) {
       switch (i) {
-        case 0:
-          textLeft = ta.getString(0);
+        case R.styleable.ItemLayout_il_left_text:
+          textLeft = ta.getString(R.styleable.ItemLayout_il_left_text);
           break;
-        case 1:
-          textRight = ta.getString(1);
+        case R.styleable.ItemLayout_il_right_text:
+          textRight = ta.getString(R.styleable.ItemLayout_il_right_text);
           break;
-        case 2:
+        case R.styleable.ItemLayout_il_show_image:
           // Defaults to false, so the image is hidden unless the attribute is set.
-          isShowDrawable = ta.getBoolean(2,false);
+          isShowDrawable = ta.getBoolean(R.styleable.ItemLayout_il_show_image,false);
           break;
       }
     }

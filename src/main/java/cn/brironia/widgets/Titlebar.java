@@ -63,9 +63,9 @@ public class Titlebar extends RelativeLayout {
         // 读取自定义属性值，该处读到的属性值便是在定义class的xml文件里写入
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.Titlebar, 0, 0);
-        // Index 0 of the Titlebar styleable picks the layout built in onLayout. A missing
-        // attribute gives 0, the home layout.
-        mType = ta.getInteger(0, 0);
+        // The type picks the layout built in onLayout. A missing attribute gives 0, the home
+        // layout.
+        mType = ta.getInteger(R.styleable.Titlebar_titlebar_type, 0);
         ta.recycle();// 记得加上，否则后果自负
 
         tv_title = new TextView(context);

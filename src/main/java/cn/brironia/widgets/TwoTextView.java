@@ -37,19 +37,17 @@ public class TwoTextView extends LinearLayout {
 
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.TwoTextView);
-		// Index i follows the attribute order of the TwoTextView styleable: 0 is the left text, 1
-		// the left color and 2 the right text.
 		for (int i = 0; i < ta.length(); i++) {
 			switch (i) {
-			case 0:
-				leftText = ta.getString(0);
+			case R.styleable.TwoTextView_ttv_left_text:
+				leftText = ta.getString(R.styleable.TwoTextView_ttv_left_text);
 				break;
-			case 1:
+			case R.styleable.TwoTextView_ttv_left_text_color:
 				// Black is used when the color attribute is absent.
-				leftColor = ta.getColor(1, Color.BLACK);
+				leftColor = ta.getColor(R.styleable.TwoTextView_ttv_left_text_color, Color.BLACK);
 				break;
-			case 2:
-				rightText = ta.getString(2);
+			case R.styleable.TwoTextView_ttv_right_text:
+				rightText = ta.getString(R.styleable.TwoTextView_ttv_right_text);
 			}
 		}
 		ta.recycle();

@@ -185,15 +185,15 @@ public class MsgListFragment extends BaseFragment implements AbsListView.OnScrol
         // title as a side effect.
         String url = null;
         switch (type) {
-            case 0:
+            case MessageActivity.TYPE_MSG_SYS:
                 url = "&app=msg&act=get_sys_msg";
                 parentActivity.setFragmentTitle("系统消息");
                 break;
-            case 1:
+            case MessageActivity.TYPE_MSG_NEWS:
                 url = "&app=msg&act=get_news_msg";
                 parentActivity.setFragmentTitle("资讯");
                 break;
-            case 2:
+            case MessageActivity.TYPE_MSG_WARN:
                 url = "&app=msg&act=get_alarm_msg";
                 parentActivity.setFragmentTitle("防盗消息");
                 break;
@@ -206,13 +206,13 @@ public class MsgListFragment extends BaseFragment implements AbsListView.OnScrol
     public String initDelUrl(int type) {
         String url = null;
         switch (type) {
-            case 0:
+            case MessageActivity.TYPE_MSG_SYS:
                 url = "&app=msg&act=del_sys_msg";
                 break;
-            case 1:
+            case MessageActivity.TYPE_MSG_NEWS:
                 url = "&app=msg&act=del_news_msg";
                 break;
-            case 2:
+            case MessageActivity.TYPE_MSG_WARN:
                 url = "&app=msg&act=del_alarm_msg";
                 break;
         }
@@ -285,7 +285,7 @@ public class MsgListFragment extends BaseFragment implements AbsListView.OnScrol
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Only system messages (type 0) open a detail view.
-        if (type == 0) {
+        if (type == MessageActivity.TYPE_MSG_SYS) {
             MsgListInfo.MsgBean bean=adapter.getItem(position);
             parentActivity.switchView(MsgDetailFragemnt.newInstance(bean));
         }

@@ -108,13 +108,13 @@ public class MsgMainFragement extends BaseFragment {
             case R.id.tv_msg_sys:
                 // The type numbers must match initContentUrl: warn opens type 2 (alarm) and new
                 // opens type 1 (news).
-                messageActivity.switchView(MsgListFragment.newInstance(0));
+                messageActivity.switchView(MsgListFragment.newInstance(MessageActivity.TYPE_MSG_SYS));
                 break;
             case R.id.tv_msg_warn:
-                messageActivity.switchView(MsgListFragment.newInstance(2));
+                messageActivity.switchView(MsgListFragment.newInstance(MessageActivity.TYPE_MSG_WARN));
                 break;
             case R.id.tv_msg_new:
-                messageActivity.switchView(MsgListFragment.newInstance(1));
+                messageActivity.switchView(MsgListFragment.newInstance(MessageActivity.TYPE_MSG_NEWS));
                 break;
         }
     }

@@ -203,7 +203,7 @@ public class UserHubFragment extends Fragment implements UserContract.View {
                 // does nothing.
                 if (mInfo != null) {
                     UserInfoFragment infoFragment = UserInfoFragment.newInstance(mInfo);
-                    parent.changeFrag(infoFragment, "UserInfo", true);
+                    parent.changeFrag(infoFragment, UserInfoFragment.TAG, true);
                     // The detail fragment gets its own presenter instance; this fragment's
                     // mPresenter is left as it is.
                     new UserPresenter(infoFragment,new UserSource(parent));

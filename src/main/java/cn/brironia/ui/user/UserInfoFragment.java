@@ -285,7 +285,7 @@ public class UserInfoFragment extends Fragment implements UserContract.View, Eas
                     // On API 19 and above the picked content uri is resolved through the DATA
                     // column to an absolute path, so the file can be compressed and handed to crop
                     // as a file uri.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         String[] proj = {MediaStore.Images.Media.DATA};
                         CursorLoader cursorLoader = new CursorLoader(getContext(), uri, proj, null, null, null);
                         Cursor actualimagecursor = cursorLoader.loadInBackground();
@@ -413,7 +413,7 @@ public class UserInfoFragment extends Fragment implements UserContract.View, Eas
 
     private void toEdit(String title, String key, String value) {
         InfoEditFragment fragment = InfoEditFragment.newInstance(title, key, value);
-        parent.changeFrag(fragment, "InfoEdit", true);
+        parent.changeFrag(fragment, InfoEditFragment.TAG, true);
     }
 
     /**
