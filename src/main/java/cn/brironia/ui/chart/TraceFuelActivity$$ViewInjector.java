@@ -15,10 +15,9 @@ import cn.brironia.R;
 public class TraceFuelActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final cn.brironia.ui.chart.TraceFuelActivity target, Object source) {
     View view;
-    // The field named viewRightBackTitle is bound to tv_title_left, and a click on it goes to
-    // onClick, which finishes the activity.
-    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewRightBackTitle' and method 'onClick'");
-    target.viewRightBackTitle = view;
+    // A click on the back text goes to onClick, which finishes the activity.
+    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewLeftBackTitle' and method 'onClick'");
+    target.viewLeftBackTitle = view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -40,7 +39,7 @@ public class TraceFuelActivity$$ViewInjector {
    * Nulls every bound view so that no view references remain after the reset.
    */
   public static void reset(cn.brironia.ui.chart.TraceFuelActivity target) {
-    target.viewRightBackTitle = null;
+    target.viewLeftBackTitle = null;
     target.tvCenterBackTitle = null;
     target.rbMoth = null;
     target.rbYear = null;

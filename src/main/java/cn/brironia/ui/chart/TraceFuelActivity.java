@@ -41,7 +41,7 @@ public class TraceFuelActivity extends BaseActivity {
     ContentCallback<String> callback;
 
     @InjectView(R.id.tv_title_left)
-    View viewRightBackTitle;
+    View viewLeftBackTitle;
     @InjectView(R.id.tv_title_mid)
     TextView tvCenterBackTitle;
     @InjectView(R.id.rb_moth)

@@ -10,8 +10,8 @@ import cn.brironia.R;
 public class MessageActivity$$ViewInjector {
   public static void inject(final ButterKnife.Finder finder, final MessageActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewRightBackTitle' and method 'onClick'");
-    target.viewRightBackTitle = view;
+    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewLeftBackTitle' and method 'onClick'");
+    target.viewLeftBackTitle = view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public void onClick(
@@ -27,7 +27,7 @@ public class MessageActivity$$ViewInjector {
   }
 
   public static void reset(MessageActivity target) {
-    target.viewRightBackTitle = null;
+    target.viewLeftBackTitle = null;
     target.tvCenterBackTitle = null;
     target.layoutPerson = null;
   }

@@ -27,7 +27,7 @@ public class MessageActivity extends BaseActivity {
     public static final int TYPE_MSG_WARN=2;
 
     @InjectView(R.id.tv_title_left)
-    View viewRightBackTitle;
+    View viewLeftBackTitle;
     @InjectView(R.id.tv_title_mid)
     TextView tvCenterBackTitle;
     @InjectView(R.id.layout_person)

@@ -10,8 +10,8 @@ import cn.brironia.R;
 public class CustomServiceActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final cn.brironia.ui.server.CustomServiceActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewRightBackTitle' and method 'onClick'");
-    target.viewRightBackTitle = view;
+    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewLeftBackTitle' and method 'onClick'");
+    target.viewLeftBackTitle = view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -58,7 +58,7 @@ public class CustomServiceActivity$$ViewInjector {
   }
 
   public static void reset(cn.brironia.ui.server.CustomServiceActivity target) {
-    target.viewRightBackTitle = null;
+    target.viewLeftBackTitle = null;
     target.tvCenterBackTitle = null;
     target.btnServiceCall = null;
     target.btnServiceWx = null;

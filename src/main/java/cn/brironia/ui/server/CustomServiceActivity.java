@@ -24,7 +24,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class CustomServiceActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
     @InjectView(R.id.tv_title_left)
-    View viewRightBackTitle;
+    View viewLeftBackTitle;
     @InjectView(R.id.tv_title_mid)
     TextView tvCenterBackTitle;
     @InjectView(R.id.btn_service_call)

@@ -12,8 +12,8 @@ import cn.brironia.R;
 public class FeedbackActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final cn.brironia.ui.server.FeedbackActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewRightBackTitle' and method 'onClick'");
-    target.viewRightBackTitle = view;
+    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewLeftBackTitle' and method 'onClick'");
+    target.viewLeftBackTitle = view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -42,7 +42,7 @@ public class FeedbackActivity$$ViewInjector {
   }
 
   public static void reset(cn.brironia.ui.server.FeedbackActivity target) {
-    target.viewRightBackTitle = null;
+    target.viewLeftBackTitle = null;
     target.tvCenterBackTitle = null;
     target.etFeedback = null;
     target.tvCountFeedback = null;

@@ -25,7 +25,7 @@ import me.dawndew.utils.ToastUtil;
 public class FeedbackActivity extends BaseActivity {
 
     @InjectView(R.id.tv_title_left)
-    View viewRightBackTitle;
+    View viewLeftBackTitle;
     @InjectView(R.id.tv_title_mid)
     TextView tvCenterBackTitle;
     @InjectView(R.id.et_feedback)

@@ -12,8 +12,8 @@ import cn.brironia.R;
 public class PwdModifyActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final cn.brironia.ui.server.PwdModifyActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewRightBackTitle' and method 'onClick'");
-    target.viewRightBackTitle = view;
+    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewLeftBackTitle' and method 'onClick'");
+    target.viewLeftBackTitle = view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -42,7 +42,7 @@ public class PwdModifyActivity$$ViewInjector {
   }
 
   public static void reset(cn.brironia.ui.server.PwdModifyActivity target) {
-    target.viewRightBackTitle = null;
+    target.viewLeftBackTitle = null;
     target.tvCenterBackTitle = null;
     target.editPwdPre = null;
     target.editPwdNew = null;

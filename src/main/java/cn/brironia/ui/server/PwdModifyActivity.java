@@ -32,7 +32,7 @@ public class PwdModifyActivity extends BaseActivity {
     @InjectView(R.id.edit_pwd_new_sure)
     EditText editPwdNewSure;
     @InjectView(R.id.tv_title_left)
-    View viewRightBackTitle;
+    View viewLeftBackTitle;
     @InjectView(R.id.tv_title_mid)
     TextView tvCenterBackTitle;
     @InjectView(R.id.btn_pwd_reset)

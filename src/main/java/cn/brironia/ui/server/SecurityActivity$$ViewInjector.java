@@ -11,8 +11,8 @@ import cn.brironia.widgets.SwitchButton;
 public class SecurityActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final cn.brironia.ui.server.SecurityActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewRightBackTitle' and method 'onClick'");
-    target.viewRightBackTitle = view;
+    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewLeftBackTitle' and method 'onClick'");
+    target.viewLeftBackTitle = view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -51,7 +51,7 @@ public class SecurityActivity$$ViewInjector {
   }
 
   public static void reset(cn.brironia.ui.server.SecurityActivity target) {
-    target.viewRightBackTitle = null;
+    target.viewLeftBackTitle = null;
     target.tvCenterBackTitle = null;
     target.sbSecurityMain = null;
     target.sbSecurityFiring = null;

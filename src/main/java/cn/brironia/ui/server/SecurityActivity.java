@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public class SecurityActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
     @InjectView(R.id.tv_title_left)
-    View viewRightBackTitle;
+    View viewLeftBackTitle;
     @InjectView(R.id.tv_title_mid)
     TextView tvCenterBackTitle;
     @InjectView(R.id.sb_security_main)

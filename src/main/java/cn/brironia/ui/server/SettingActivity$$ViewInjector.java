@@ -11,8 +11,8 @@ public class SettingActivity$$ViewInjector {
     View view;
     // findRequiredView fails with a message naming the field when the id is absent from the
     // layout.
-    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewRightBackTitle' and method 'onClick'");
-    target.viewRightBackTitle = view;
+    view = finder.findRequiredView(source, R.id.tv_title_left, "field 'viewLeftBackTitle' and method 'onClick'");
+    target.viewLeftBackTitle = view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -51,7 +51,7 @@ public class SettingActivity$$ViewInjector {
    * this.
    */
   public static void reset(cn.brironia.ui.server.SettingActivity target) {
-    target.viewRightBackTitle = null;
+    target.viewLeftBackTitle = null;
     target.tvCenterBackTitle = null;
     target.flModifyPassword = null;
     target.switchPrivate = null;

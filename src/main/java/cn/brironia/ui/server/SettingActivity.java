@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class SettingActivity extends BaseActivity {
     @InjectView(R.id.tv_title_left)
-    View viewRightBackTitle;
+    View viewLeftBackTitle;
     @InjectView(R.id.tv_title_mid)
     TextView tvCenterBackTitle;
     @InjectView(R.id.fl_modify_password)
