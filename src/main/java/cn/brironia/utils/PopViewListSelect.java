@@ -25,15 +25,15 @@ public class PopViewListSelect {
     private Context context;
     private View rootview;
     private ListView lv;
-    private List<String> itemsmap;
+    private List<String> items;
     private OnItemClickListener onItemClickListener;
 
     /**
      * The list is held by reference and read only when showPopView runs.
      */
-    public PopViewListSelect(Context context, List<String> map, View v) {
+    public PopViewListSelect(Context context, List<String> items, View v) {
         this.context = context;
-        itemsmap = map;
+        this.items = items;
         rootview = v;
         Loger.d("poplist...");
     }
@@ -50,7 +50,7 @@ public class PopViewListSelect {
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         ItemAdapter adapter = new ItemAdapter(context);
         lv.setAdapter(adapter);
-        adapter.addAllItems(itemsmap);
+        adapter.addAllItems(items);
 
         //Item项
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -68,7 +68,7 @@ public class PopViewListSelect {
         rootview.measure(0, 0);
         popupWindow.setWidth(rootview.getMeasuredWidth());      //计算控件宽高
         // Adds 10 px per item plus 1. For example, a 200 px list with 4 items gets 241 px.
-        popupWindow.setHeight(lv.getMeasuredHeight() + itemsmap.size() * 10 + 1);//取出List的内容将PopupWindow的高度进行包装，itemsmap.size()*10保证所有的选项都完全显示出来
+        popupWindow.setHeight(lv.getMeasuredHeight() + items.size() * 10 + 1);//取出List的内容将PopupWindow的高度进行包装，items.size()*10保证所有的选项都完全显示出来
         popupWindow.setBackgroundDrawable(new BitmapDrawable());//使得点击其他位置会自动关闭窗口
         popupWindow.showAsDropDown(rootview);//显示在rootview的正下方
 

@@ -65,16 +65,16 @@ public class CarbonChartFragment extends BaseFragment {
     private LineChartData chartdata;
 
     private int numberOfPoints;
-    float[] randomNumbersTab;
+    float[] selectedDatas;
     float[] carbondecreasedatas;
     float[] carbonpulldatas;
     private int numbermonth;
     Calendar calendar = Calendar.getInstance();
 
     public static CarbonChartFragment newInstance(Bundle bundle) {
-        CarbonChartFragment e = new CarbonChartFragment();
-        e.setArguments(bundle);
-        return e;
+        CarbonChartFragment fragment = new CarbonChartFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private CarbonActivity parent;
@@ -113,10 +113,10 @@ public class CarbonChartFragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked) {
                     current_type = 1;
-                    generateMockData(current_type);
+                    generateData(current_type);
                 } else {
                     current_type = 0;
-                    generateMockData(current_type);
+                    generateData(current_type);
                 }
             }
         });
@@ -139,12 +139,12 @@ public class CarbonChartFragment extends BaseFragment {
         // The point count is always 12, whatever num is.
         numberOfPoints = 12;
 
-        randomNumbersTab = new float[numberOfPoints];
+        selectedDatas = new float[numberOfPoints];
         carbondecreasedatas = new float[numberOfPoints];
         carbonpulldatas = new float[numberOfPoints];
 
         generateValues();
-        generateMockData(type);
+        generateData(type);
     }
 
     //复制接口返回的图表数据
@@ -156,24 +156,24 @@ public class CarbonChartFragment extends BaseFragment {
         }
     }
 
-    public void generateMockData(int type) {
+    public void generateData(int type) {
         List<Line> lines = new ArrayList<Line>();
 
         switch (type) {
             case CARBON_DECREARSE:
-                // randomNumbersTab refers to the selected array, not a copy of it. A type other
+                // selectedDatas refers to the selected array, not a copy of it. A type other
                 // than 0 or 1 keeps whichever array it held before.
-                randomNumbersTab = carbondecreasedatas;
+                selectedDatas = carbondecreasedatas;
                 break;
             case CARBON_PULL:
-                randomNumbersTab = carbonpulldatas;
+                selectedDatas = carbonpulldatas;
                 break;
         }
 
         List<PointValue> values = new ArrayList<PointValue>();
         // x runs from 1 to 12, so each x equals its month, and y comes from index x - 1.
         for (int j = 1; j < numberOfPoints + 1; j++) {
-            PointValue pv = new PointValue(j, randomNumbersTab[j - 1]);
+            PointValue pv = new PointValue(j, selectedDatas[j - 1]);
             Loger.i("--chart-point", pv.getY());
             values.add(pv);
         }
@@ -193,7 +193,7 @@ public class CarbonChartFragment extends BaseFragment {
         List<PointValue> values1 = new ArrayList<PointValue>();
         // This one-point line draws a diamond on the current month. For example, May plots x = 5
         // with the value at index 4.
-        values1.add(new PointValue(this.numbermonth, randomNumbersTab[this.numbermonth - 1]));
+        values1.add(new PointValue(this.numbermonth, selectedDatas[this.numbermonth - 1]));
 
         Line line_last = new Line(values1);
         line_last.setShape(ValueShape.DIAMOND);

@@ -282,15 +282,15 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     public static int getSource(String s) {
         int result = 0;
         if (s != null && !s.equals("null")) {
-            double str = Double.valueOf(s);
-            if(str > 0 ){
-                result = str < 60d ? 20
-                        : (str < 70d ? 40
-                        : (str < 80d ? 50
-                        : (str < 85d ? 60
-                        : (str < 90d ? 70
-                        : (str < 95d ? 80
-                        : (str == 100d ? 100 : 90))))));}
+            double score = Double.valueOf(s);
+            if(score > 0 ){
+                result = score < 60d ? 20
+                        : (score < 70d ? 40
+                        : (score < 80d ? 50
+                        : (score < 85d ? 60
+                        : (score < 90d ? 70
+                        : (score < 95d ? 80
+                        : (score == 100d ? 100 : 90))))));}
         }
         return result;
     }
@@ -298,45 +298,45 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     //根据分数获取等级
     private String getStar(double step) {
 
-        String start = null;
+        String star = null;
 
         // Floors and converts to text so that 70.0 matches case "70".
-        int trave = (int) Math.floor(step);
+        int band = (int) Math.floor(step);
 
-        String key = String.valueOf(trave);
+        String key = String.valueOf(band);
 
         switch (key) {
             case "100":
-                start = getResources().getString(R.string.tv_behavior_level_h);
+                star = getResources().getString(R.string.tv_behavior_level_h);
                 break;
             case "90":
-                start = getResources().getString(R.string.tv_behavior_level_g);
+                star = getResources().getString(R.string.tv_behavior_level_g);
                 break;
             case "80":
-                start = getResources().getString(R.string.tv_behavior_level_f);
+                star = getResources().getString(R.string.tv_behavior_level_f);
                 break;
             case "70":
-                start = getResources().getString(R.string.tv_behavior_level_e);
+                star = getResources().getString(R.string.tv_behavior_level_e);
                 break;
             case "60":
-                start = getResources().getString(R.string.tv_behavior_level_d);
+                star = getResources().getString(R.string.tv_behavior_level_d);
                 break;
             case "50":
-                start = getResources().getString(R.string.tv_behavior_level_c);
+                star = getResources().getString(R.string.tv_behavior_level_c);
                 break;
             case "40":
-                start = getResources().getString(R.string.tv_behavior_level_b);
+                star = getResources().getString(R.string.tv_behavior_level_b);
                 break;
             case "20":
-                start = getResources().getString(R.string.tv_behavior_level_a);
+                star = getResources().getString(R.string.tv_behavior_level_a);
                 break;
             case "0":
-                start = null;
+                star = null;
                 break;
 
         }
 
-        return start;
+        return star;
     }
 
 

@@ -127,7 +127,7 @@ public class TraceFuelActivity extends BaseActivity {
         }
     }
 
-    public void switchView(Fragment paramFragment) {
+    public void switchView(Fragment fragment) {
         if (rbMoth.isChecked()) {
             rbMoth.setTextColor(Color.parseColor("#FFFFFF"));
             rbYear.setTextColor(Color.parseColor("#444444"));
@@ -140,7 +140,7 @@ public class TraceFuelActivity extends BaseActivity {
         ft.setCustomAnimations(R.anim.enter, R.anim.out);
         // This lets the commit go through even after the state has been saved; such a change can
         // be lost if the state is restored.
-        ft.replace(R.id.frag_tracefuel_chart, paramFragment).commitAllowingStateLoss();
+        ft.replace(R.id.frag_tracefuel_chart, fragment).commitAllowingStateLoss();
     }
 
     @OnClick(R.id.tv_title_left)

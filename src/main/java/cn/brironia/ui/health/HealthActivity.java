@@ -91,7 +91,7 @@ public class HealthActivity extends BaseActivity implements HealthContract.View{
      */
     private int resutl_total;
     /**
-     * colors and result_test are parallel arrays indexed by getTextColor: 0 no data (gray), 1
+     * colors and result_test are parallel arrays indexed by getResultIndex: 0 no data (gray), 1
      * abnormal (red), 2 normal (black).
      */
     private int[] colors=new int[]{Color.GRAY, Color.RED, Color.BLACK};
@@ -246,10 +246,10 @@ public class HealthActivity extends BaseActivity implements HealthContract.View{
         if (isstar == false) {
             anim_reslush.start();
             isstar = true;
-            for (ProgressBar i:probars) {
+            for (ProgressBar bar:probars) {
                 // Workers step by 5 up to 100, so this max matches their final value.
-                i.setMax(100);
-                i.setVisibility(View.VISIBLE);
+                bar.setMax(100);
+                bar.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -263,7 +263,7 @@ public class HealthActivity extends BaseActivity implements HealthContract.View{
     }
 
     public void setText(TextView view, String str) {
-        int i=getTextColor(str);
+        int i=getResultIndex(str);
         view.setTextColor(colors[i]);
         view.setText(result_test[i]);
     }
@@ -273,7 +273,7 @@ public class HealthActivity extends BaseActivity implements HealthContract.View{
      * in resutl_total. Unknown codes show as no data but leave the total unchanged. A null str
      * throws NullPointerException from the switch.
      */
-    public int getTextColor(String str){
+    public int getResultIndex(String str){
         int i;
         switch (str) {
             case "n":
@@ -303,17 +303,17 @@ public class HealthActivity extends BaseActivity implements HealthContract.View{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final int n = msg.arg1;
-            final int m=msg.arg2;
-            final ProgressBar prob=probars.get(m);
-            prob.setProgress(n);
+            final int progress = msg.arg1;
+            final int index=msg.arg2;
+            final ProgressBar prob=probars.get(index);
+            prob.setProgress(progress);
             // Only the final step hides the bar and shows that item's result. Item 3 is last, so
             // it also triggers the summary.
-            if (n == 100) {
+            if (progress == 100) {
                 prob.setVisibility(View.GONE);
-                String result= items_result.get(m);
-                setText(items.get(m), result);
-                if (m == 3) {
+                String result= items_result.get(index);
+                setText(items.get(index), result);
+                if (index == 3) {
                     iniResult(mInfo);
                 }
             }

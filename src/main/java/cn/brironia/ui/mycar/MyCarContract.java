@@ -20,7 +20,7 @@ public class MyCarContract {
         void setTotalLength(String totalLength);
         void setTime(String time);
         void setAveOil(String aveOil);
-        void setLog(String log);
+        void setLogo(String logo);
         void setAddr(String addr);
         void loadData(String carId);
         void showError(String msg);

@@ -186,7 +186,7 @@ public class MyCarFragment extends BaseFragment implements MyCarContract.View {
     }
 
     @Override
-    public void setLog(String url) {
+    public void setLogo(String url) {
         // Shows the launcher icon if the logo URL fails to load.
         Picasso.with(parent).load(url).error(R.mipmap.ic_launcher).into(ivMcCar);
     }

@@ -54,7 +54,7 @@ public class MyCarPresenter implements MyCarContract.Presenter {
                 //车系
                 mView.setCarStyle(car.getCar_style_id());
                 //车logo
-                mView.setLog(car.getLogo());
+                mView.setLogo(car.getLogo());
                 //IMEI码
                 mView.setIMEI(car.getSerial_id());
                 //里程数显示

@@ -179,9 +179,9 @@ public class TraceItemAdapter extends RecyclerView.Adapter<TraceItemAdapter.View
          * parseDouble. Fewer than two parts throws ArrayIndexOutOfBoundsException, and non-numeric
          * text throws NumberFormatException.
          */
-        private double[] initDoubleFromString(String startData){
+        private double[] initDoubleFromString(String lngLat){
             double[] data=new double[2];
-            String[] strs=startData.split(",");
+            String[] strs=lngLat.split(",");
             data[0]= Double.parseDouble(strs[0]);
             data[1]=Double.parseDouble(strs[1]);
             return data;

@@ -49,12 +49,12 @@ public class MyServiceActivity extends BaseActivity {
         return true;
       }
     });
-    WebSettings localWebSettings = wv.getSettings();
-    localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setUseWideViewPort(true);
-    localWebSettings.setLoadWithOverviewMode(true);
-    localWebSettings.setBuiltInZoomControls(false);
-    localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
+    WebSettings webSettings = wv.getSettings();
+    webSettings.setJavaScriptEnabled(true);
+    webSettings.setUseWideViewPort(true);
+    webSettings.setLoadWithOverviewMode(true);
+    webSettings.setBuiltInZoomControls(false);
+    webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
     wv.loadUrl(url);
 
   }
