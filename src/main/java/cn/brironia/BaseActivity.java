@@ -28,8 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // mContext must be set first, because initToken and the push call below both use this
-        // activity as their context.
+        // mContext must be set first, because the push call below uses it as its context.
         mContext = this;
 
         // The token comes from the launching intent's "token" extra, and falls back to SpUtil

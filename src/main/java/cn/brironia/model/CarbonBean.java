@@ -13,10 +13,10 @@ public class CarbonBean implements Serializable {
      * data : {"car_id":248,"lately_month_data":{"carbon_chart_data":[{"date":"2016-12","carbon":"33.91"},{"date":"2017-01","carbon":"14.34"},{"date":"2017-02","carbon":"0.00"},{"date":"2017-03","carbon":"0.00"},{"date":"2017-04","carbon":"0.00"},{"date":"2017-05","carbon":"0.00"},{"date":"2017-06","carbon":"0.00"},{"date":"2017-07","carbon":"0.00"},{"date":"2017-08","carbon":"0.00"},{"date":"2017-09","carbon":"0.00"},{"date":"2017-10","carbon":"0.00"},{"date":"2017-11","carbon":"0.00"}],"carbon_reduce_chart_data":[{"date":"2016-12","carbon_reduce":"29.12"},{"date":"2017-01","carbon_reduce":"13.24"},{"date":"2017-02","carbon_reduce":"0.00"},{"date":"2017-03","carbon_reduce":"0.00"},{"date":"2017-04","carbon_reduce":"0.00"},{"date":"2017-05","carbon_reduce":"0.00"},{"date":"2017-06","carbon_reduce":"0.00"},{"date":"2017-07","carbon_reduce":"0.00"},{"date":"2017-08","carbon_reduce":"0.00"},{"date":"2017-09","carbon_reduce":"0.00"},{"date":"2017-10","carbon_reduce":"0.00"},{"date":"2017-11","carbon_reduce":"0.00"}]},"month_data":{"carbon_reduce":"15.17","carbon_driver_reduce":"30.56","reduce_oil":"6.78","greater":"24.84","level":5},"current_month_data":{"total_carbon":"0.56","total_oil":"0.24","driver_days":11,"nodriver_days":13,"nodriver_carbon":"0"},"history_data":{"days":30,"trip_rate":"0.46","total_oil":"0.15","reduction_oil":"0.74"}}
      */
 
-    private int status;
     /**
      * status is a primitive int, so it stays 0 when the key is absent. The sample value is 200.
      */
+    private int status;
     private DataBean data;
 
     public int getStatus() {

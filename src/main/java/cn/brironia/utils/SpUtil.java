@@ -190,8 +190,8 @@ public class SpUtil {
     //清除缓存数据
     public static void clear(Context context) {
         init(context);
-        // Called by UserSource after a successful logout. The token key is also written as null
-        // after clear().
+        // Called after a successful logout (UserSource) or password change (PwdModifyActivity).
+        // The token key is also written as null after clear().
         PreferencesUtil.clear();
         PreferencesUtil.put(KEY_TOKEN, null);
     }

@@ -154,7 +154,7 @@ public class MyCarFragment extends BaseFragment implements MyCarContract.View {
         car_id = carId;
         getArguments().putString("car_id", carId);
         SpUtil.putCarId(parent, carId);
-        // Uses the token field, which is set in onResume, not the one passed to newInstance.
+        // Uses the token field, which onResume reads from the arguments.
         presenter.getCarInfo(token,carId);
     }
 

@@ -24,7 +24,7 @@ import me.dawndew.utils.ToastUtil;
  */
 public abstract class BaseNaviActivity extends BaseActivity implements AMapNaviViewListener, AMapNaviListener {
 
-    /** Default route strategy; the stand-in engine plans straight segments whatever is asked. */
+    /** Default route strategy. */
     private static final int STRATEGY_DEFAULT = 0;
 
     protected AMapNaviView mAMapNaviView;
